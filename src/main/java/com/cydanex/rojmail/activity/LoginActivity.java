@@ -148,7 +148,7 @@ public class LoginActivity extends AppCompatActivity {
 
                     // Only the first entry of the returned login list is stored. These ids are
                     // what later screens send as agency_id and user_id.
-                    Preferences.save(context, Preferences.KEY_AGENCY_ID, response.body().getDataLogin().get(0).getAgencyId());
+                    Preferences.save(context, Preferences.KEY_AGENCY_ID, response.body().getDataLogin().get(0).getAgencyIdPK());
                     Preferences.save(context, Preferences.KEY_FIRST_NAME, response.body().getDataLogin().get(0).getFirstname());
                     Preferences.save(context, Preferences.KEY_LAST_NAME, response.body().getDataLogin().get(0).getLastname());
                     Preferences.save(context, Preferences.KEY_USER_ID, response.body().getDataLogin().get(0).getUserId());

@@ -223,7 +223,7 @@ public class DashboardFragment extends Fragment {
                     Preferences.saveInt(getActivity(), Preferences.KEY_CUSTOMER_COUNT, response.body().getData().getUserDetail().getCustomerCount());
 
                     tv_customer.setText("" + response.body().getData().getUserDetail().getCustomerCount());
-                    tv_name.setText(response.body().getData().getUserDetail().getFirstname() + " " + response.body().getData().getUserDetail().getFirstname());
+                    tv_name.setText(response.body().getData().getUserDetail().getFirstname() + " " + response.body().getData().getUserDetail().getLastname());
 
                     if(Preferences.getBool(getActivity(), Preferences.KEY_IS_CHECKED)){
                         tv_customer.setTextColor(getActivity().getResources().getColor(R.color.colorbtnDark));

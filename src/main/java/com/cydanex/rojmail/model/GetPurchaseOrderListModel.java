@@ -47,6 +47,12 @@ public class GetPurchaseOrderListModel implements Serializable {
     @SerializedName("quantity")
     @Expose
     private String quantity;
+    /**
+     * Sent only in a saved order's detail, beside quantity.
+     */
+    @SerializedName("purchaseQty")
+    @Expose
+    private String purchaseQty;
     @SerializedName("rem_quantity")
     @Expose
     private String remQuantity;
@@ -151,6 +157,10 @@ public class GetPurchaseOrderListModel implements Serializable {
 
     public void setQuantity(String quantity) {
         this.quantity = quantity;
+    }
+
+    public String getPurchaseQty() {
+        return purchaseQty;
     }
 
     public String getRemQuantity() {

@@ -1,0 +1,11 @@
+package com.theartofdev.edmodo.cropper;
+
+/**
+ * Stand-in for Android-Image-Cropper's view: only the options that CropImage takes.
+ */
+public class CropImageView {
+
+    public enum Guidelines {OFF, ON_TOUCH, ON}
+
+    public enum CropShape {RECTANGLE, OVAL}
+}
