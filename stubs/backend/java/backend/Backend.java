@@ -41,6 +41,7 @@ public class Backend {
     private final HttpServer server;
     private final Path uploads;
     private JsonObject data;
+    private final java.util.List<Map<String, String>> requests = new java.util.ArrayList<>();
 
     public static void main(String[] args) throws IOException {
         start();
@@ -69,6 +70,20 @@ public class Backend {
         try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("rojmail.backend.seed", "stubs/backend/seed.json")))) {
             data = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
         }
+        requests.clear();
+    }
+
+    /**
+     * The fields of each call the app made to one endpoint since the last reset, oldest first.
+     */
+    public synchronized java.util.List<Map<String, String>> requests(String endpoint) {
+        java.util.List<Map<String, String>> found = new java.util.ArrayList<>();
+        for (Map<String, String> request : requests) {
+            if (endpoint.equals(request.get("endpoint"))) {
+                found.add(request);
+            }
+        }
+        return found;
     }
 
     /**
@@ -97,6 +112,9 @@ public class Backend {
             Request request = new Request(exchange);
             JsonObject reply;
             synchronized (this) {
+                Map<String, String> logged = new HashMap<>(request.fields);
+                logged.put("endpoint", path.substring("/api/".length()));
+                requests.add(logged);
                 reply = answer(path.substring("/api/".length()), request, "http://" + exchange.getRequestHeaders().getFirst("Host"));
             }
             if (reply == null) {

@@ -10,12 +10,14 @@ import java.lang.reflect.Method;
 
 /**
  * Robolectric as the app's host: like a device, it creates the providers that the manifest
- * declares (Picasso's, Firebase's) before Application.onCreate.
+ * declares (Picasso's, Firebase's) before Application.onCreate, and names its VM as Android does,
+ * so that Retrofit hands its callbacks to the main thread.
  */
 public class AppRunner extends RobolectricTestRunner {
 
     public AppRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        System.setProperty("java.vm.name", "Dalvik");
     }
 
     @Override

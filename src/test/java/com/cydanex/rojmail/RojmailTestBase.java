@@ -1,0 +1,133 @@
+package com.cydanex.rojmail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydanex.rojmail.activity.HomeActivity;
+import com.cydanex.rojmail.activity.LoginActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import host.AppRunner;
+
+/**
+ * Runs each job in Robolectric against a freshly seeded backend stand-in.
+ */
+@RunWith(AppRunner.class)
+public abstract class RojmailTestBase {
+
+    protected Backend backend;
+    protected Context context;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Lets the main looper run (Retrofit and Picasso post there) until the condition holds.
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("Timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(context, screen));
+    }
+
+    /**
+     * Waits for the activity to start a screen, checks which, and opens it as the system would.
+     */
+    protected static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return open(screen, started[0]);
+    }
+
+    protected static Intent nextIntent(Activity from) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /**
+     * Logs in through the login screen, as a user would, and returns the Home screen it opens.
+     */
+    protected HomeActivity login(String mobile, String password) {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.user_id, mobile);
+        type(login, R.id.login_password, password);
+        click(login, R.id.btnSign_in);
+        return next(login, HomeActivity.class);
+    }
+
+    protected HomeActivity loginAmit() {
+        return login("9876543210", "amit@123");
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Waits until the list shows rows, and returns the row at that position laid out.
+     */
+    protected static View row(RecyclerView list, int position) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+}
