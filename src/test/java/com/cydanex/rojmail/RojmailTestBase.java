@@ -72,15 +72,18 @@ public abstract class RojmailTestBase {
      * Waits for the activity to start a screen, checks which, and opens it as the system would.
      */
     protected static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return open(screen, started[0]);
+        Intent started = nextIntent(from);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return open(screen, started);
     }
 
+    /**
+     * The next screen the activity started, passing over the system's permission requests.
+     */
     protected static Intent nextIntent(Activity from) {
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(started[0].getAction()));
         return started[0];
     }
 
@@ -110,7 +113,8 @@ public abstract class RojmailTestBase {
     }
 
     protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        TextView view = screen.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     protected static String text(View row, int id) {
@@ -125,6 +129,43 @@ public abstract class RojmailTestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Picks a drawer item as a tap on it would.
+     */
+    protected static void drawer(HomeActivity home, int item) {
+        ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Writes a real PNG of the given size, as a picked photo would be, and returns its Uri.
+     */
+    protected android.net.Uri photo(int width, int height) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.setRGB(x, y, x < width / 2 ? 0xCC2222 : 0x2222CC);
+            }
+        }
+        java.io.File file = new java.io.File(context.getCacheDir(), "picked.png");
+        javax.imageio.ImageIO.write(image, "png", file);
+        return android.net.Uri.fromFile(file);
+    }
+
+    /**
+     * Runs the crop screen that the activity started, picks the photo there, and hands the crop
+     * screen's result back to the activity, as the system would.
+     */
+    protected void cropInto(Activity activity, android.net.Uri picked) {
+        Intent cropIntent = nextIntent(activity);
+        org.robolectric.android.controller.ActivityController<com.theartofdev.edmodo.cropper.CropImageActivity> crop =
+                Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, cropIntent).setup();
+        Intent pick = shadowOf(crop.get()).getNextStartedActivityForResult().intent;
+        assertEquals(pick, shadowOf(crop.get()).getNextStartedActivity());
+        shadowOf(crop.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(activity).receiveResult(cropIntent, shadowOf(crop.get()).getResultCode(), shadowOf(crop.get()).getResultIntent());
     }
 
     protected static int count(RecyclerView list) {

@@ -1,0 +1,178 @@
+package com.cydanex.rojmail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.cydanex.rojmail.Utils.Preferences;
+import com.cydanex.rojmail.activity.AddPurchaseOrderActivity;
+import com.cydanex.rojmail.activity.ConnectWithUsActivity;
+import com.cydanex.rojmail.activity.CustomerListActivity;
+import com.cydanex.rojmail.activity.EditprofileActivity;
+import com.cydanex.rojmail.activity.HomeActivity;
+import com.cydanex.rojmail.activity.ListTeamMemberActivity;
+import com.cydanex.rojmail.activity.LoginActivity;
+import com.cydanex.rojmail.activity.NotificationActivity;
+import com.cydanex.rojmail.activity.PurchaseOrderListActivity;
+import com.cydanex.rojmail.fragment.CustomerSuppliersearchFragment;
+import com.cydanex.rojmail.fragment.DashboardFragment;
+import com.cydanex.rojmail.fragment.PrivacyPolicyFragment;
+import com.cydanex.rojmail.fragment.TermsandConditionFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs 5, 6, 7, 19 and 21: home and drawer, log out, dashboard, edit profile, terms and privacy.
+ */
+public class HomeJobsTest extends RojmailTestBase {
+
+    private static Fragment shown(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    @Test
+    public void homeShowsTheUserPostsTheTokenAndOpensEachDrawerItem() {
+        HomeActivity home = loginAmit();
+        assertEquals("Amit Sharma", ((TextView) ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view))
+                .getHeaderView(0).findViewById(R.id.user_name)).getText().toString());
+        waitFor(() -> backend.requests("saveFirebaseToken").size() == 1 && text(home, R.id.tv_name).equals("Amit Sharma"));
+        assertEquals("1", backend.requests("saveFirebaseToken").get(0).get("user_id"));
+        waitFor(() -> shown(home) instanceof DashboardFragment);
+
+        drawer(home, R.id.AddPurchaseOrder);
+        assertEquals(AddPurchaseOrderActivity.class.getName(), nextIntent(home).getComponent().getClassName());
+        drawer(home, R.id.Connect_with_us);
+        assertEquals(ConnectWithUsActivity.class.getName(), nextIntent(home).getComponent().getClassName());
+        drawer(home, R.id.TeamMember);
+        assertEquals(ListTeamMemberActivity.class.getName(), nextIntent(home).getComponent().getClassName());
+        drawer(home, R.id.TermAndConditions);
+        assertTrue(shown(home) instanceof TermsandConditionFragment);
+        drawer(home, R.id.PrivacyPolicy);
+        assertTrue(shown(home) instanceof PrivacyPolicyFragment);
+        drawer(home, R.id.customer_supplier_search);
+        assertTrue(shown(home) instanceof CustomerSuppliersearchFragment);
+        drawer(home, R.id.dashboard);
+        assertTrue(shown(home) instanceof DashboardFragment);
+
+        click(home, R.id.notification_link);
+        assertEquals(NotificationActivity.class.getName(), nextIntent(home).getComponent().getClassName());
+
+        DrawerLayout drawerLayout = home.findViewById(R.id.drawer_layout);
+        drawerLayout.openDrawer(GravityCompat.START, false);
+        home.onBackPressed();
+        waitFor(() -> {
+            drawerLayout.computeScroll(); // as each frame drawn does
+            return !drawerLayout.isDrawerOpen(GravityCompat.START);
+        });
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void logoutAsksFirstAndClearsTheSessionOnlyOnSure() {
+        HomeActivity home = loginAmit();
+        drawer(home, R.id.Logout);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("1", Preferences.get(context, Preferences.KEY_USER_ID));
+
+        drawer(home, R.id.Logout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> Preferences.get(context, Preferences.KEY_USER_ID) == null);
+        assertEquals(LoginActivity.class.getName(), nextIntent(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void dashboardShowsTheServersCountsAndOpensItsTiles() {
+        HomeActivity home = loginAmit();
+        waitFor(() -> text(home, R.id.tv_name).equals("Amit Sharma"));
+        waitFor(() -> text(home, R.id.tv_order_count).equals("3"));
+        assertEquals("3", text(home, R.id.tv_pcs_count));
+        assertEquals("2", text(home, R.id.tv_customer));
+        TextView badge = home.findViewById(R.id.tvNotificationCount);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
+        // Nothing stored yet: the count changed, so it shows red; the next load shows it normal.
+        int red = context.getResources().getColor(R.color.red);
+        int normal = context.getResources().getColor(R.color.colorbtnDark);
+        assertEquals(red, ((TextView) home.findViewById(R.id.tv_customer)).getCurrentTextColor());
+        drawer(home, R.id.dashboard);
+        waitFor(() -> ((TextView) shown(home).getView().findViewById(R.id.tv_customer)).getCurrentTextColor() == normal);
+
+        View dashboard = shown(home).getView();
+        dashboard.findViewById(R.id.llAdd).performClick();
+        assertEquals(AddPurchaseOrderActivity.class.getName(), nextIntent(home).getComponent().getClassName());
+        dashboard.findViewById(R.id.llList).performClick();
+        assertEquals(PurchaseOrderListActivity.class.getName(), nextIntent(home).getComponent().getClassName());
+        dashboard.findViewById(R.id.ll_customer_click).performClick();
+        Intent customers = nextIntent(home);
+        assertEquals(CustomerListActivity.class.getName(), customers.getComponent().getClassName());
+        assertEquals("1", customers.getStringExtra("purchaser_id"));
+        dashboard.findViewById(R.id.llPcount).performClick();
+        assertEquals(ListTeamMemberActivity.class.getName(), nextIntent(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void dashboardLogsOutABlockedUser() {
+        HomeActivity home = login("9300011122", "ravi@123");
+        assertEquals(LoginActivity.class.getName(), nextIntent(home).getComponent().getClassName());
+        assertNull(Preferences.get(context, Preferences.KEY_USER_ID));
+    }
+
+    @Test
+    public void editProfileLoadsChecksAndSavesNamesAndPhoto() throws Exception {
+        HomeActivity home = loginAmit();
+        ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view))
+                .getHeaderView(0).findViewById(R.id.edit_profile).performClick();
+        EditprofileActivity edit = next(home, EditprofileActivity.class);
+        waitFor(() -> text(edit, R.id.ed_first_name).equals("Amit"));
+        assertEquals("Sharma", text(edit, R.id.ed_last_name));
+        assertEquals("9876543210", text(edit, R.id.tv_mobileNo_eP));
+        assertEquals("Shree Ganesh Textiles Pvt Ltd", text(edit, R.id.tv_companyName));
+
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(edit, R.id.floating_edit);
+        cropInto(edit, photo(60, 40));
+        waitFor(() -> Preferences.get(context, Preferences.KEY_USER_IMAGE).startsWith("http://localhost/uploads/profilePic/"));
+        waitFor(() -> ((ImageView) edit.findViewById(R.id.profile_image)).getDrawable() != null);
+
+        type(edit, R.id.ed_first_name, "");
+        click(edit, R.id.btnSave);
+        assertNotNull(((EditText) edit.findViewById(R.id.ed_first_name)).getError());
+        assertTrue(backend.requests("updateProfile").isEmpty());
+
+        type(edit, R.id.ed_first_name, "Amitabh");
+        click(edit, R.id.btnSave);
+        HomeActivity updated = next(edit, HomeActivity.class);
+        assertEquals("Amitabh Sharma", ((TextView) ((com.google.android.material.navigation.NavigationView) updated.findViewById(R.id.nav_view))
+                .getHeaderView(0).findViewById(R.id.user_name)).getText().toString());
+        assertEquals("Amitabh", backend.records("users").get(0).getAsJsonObject().get("firstname").getAsString());
+    }
+
+    @Test
+    public void termsAndPrivacyShowTheDefaultCompany() {
+        HomeActivity home = loginAmit();
+        drawer(home, R.id.TermAndConditions);
+        waitFor(() -> text(home, R.id.tv_companyName_termCondition).equals("Shree Ganesh Textiles Pvt Ltd"));
+        drawer(home, R.id.PrivacyPolicy);
+        waitFor(() -> text(home, R.id.tv_companyName_privacyPolicy).equals("Shree Ganesh Textiles Pvt Ltd"));
+    }
+}
