@@ -4,6 +4,7 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
 import java.lang.reflect.Method;
@@ -18,6 +19,18 @@ public class AppRunner extends RobolectricTestRunner {
     public AppRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    /**
+     * The backend stand-in (and the Gson it answers with) is one server on this machine, shared
+     * by every sandbox, not a part of the app.
+     */
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("backend.")
+                .doNotAcquirePackage("com.google.gson.")
+                .build();
     }
 
     @Override

@@ -60,8 +60,19 @@ public abstract class RojmailTestBase {
         }
     }
 
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> controllers = new java.util.WeakHashMap<>();
+
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /**
+     * Brings the screen back to the front, as when the user returns from one it opened.
+     */
+    protected static void returnTo(Activity screen) {
+        controllers.get(screen).pause().stop().restart().start().resume();
     }
 
     protected <T extends Activity> T open(Class<T> screen) {

@@ -1,0 +1,195 @@
+package com.cydanex.rojmail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.provider.Settings;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydanex.rojmail.Utils.Preferences;
+import com.cydanex.rojmail.activity.AddPurchaseOrderActivity;
+import com.cydanex.rojmail.activity.HomeActivity;
+import com.cydanex.rojmail.activity.PurchaseOrderListActivity;
+import com.cydanex.rojmail.activity.SearchActivity;
+import com.cydanex.rojmail.activity.TransportSearchActivity;
+import com.google.gson.JsonObject;
+import com.theartofdev.edmodo.cropper.CropImage;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Jobs 8, 9, 10 and 24: add a purchase order with its pickers and photo.
+ */
+public class OrderJobsTest extends RojmailTestBase {
+
+    private AddPurchaseOrderActivity openAddOrder() {
+        HomeActivity home = loginAmit();
+        waitFor(() -> text(home, R.id.tv_name).equals("Amit Sharma"));
+        home.findViewById(R.id.llAdd).performClick();
+        AddPurchaseOrderActivity add = next(home, AddPurchaseOrderActivity.class);
+        waitFor(() -> text(add, R.id.tv_companyName_addOrder).equals("Shree Ganesh Textiles Pvt Ltd"));
+        return add;
+    }
+
+    /**
+     * Taps a picker field, searches there and taps the first row, then returns to the order.
+     */
+    private <T extends android.app.Activity> void pick(AddPurchaseOrderActivity add, int field, Class<T> screen, int searchBox, String typed) {
+        click(add, field);
+        T search = next(add, screen);
+        type(search, searchBox, typed);
+        row((RecyclerView) search.findViewById(R.id.rv_search), 0).performClick();
+        assertTrue(search.isFinishing());
+        returnTo(add);
+    }
+
+    private String error(AddPurchaseOrderActivity add, int field) {
+        CharSequence error = ((TextView) add.findViewById(field)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    @Test
+    public void addOrderChecksInOrderConfirmsAndSavesOnTheServer() throws Exception {
+        AddPurchaseOrderActivity add = openAddOrder();
+        click(add, R.id.btnDone);
+        assertEquals("Select Supplier Name", error(add, R.id.et_suppler_name_addOrder));
+        pick(add, R.id.et_suppler_name_addOrder, SearchActivity.class, R.id.et_searchbar, "krishna");
+        assertEquals("Krishna Silk Mills", text(add, R.id.et_suppler_name_addOrder));
+        assertEquals(context.getResources().getColor(R.color.colorAccent), ((TextView) add.findViewById(R.id.et_suppler_name_addOrder)).getCurrentTextColor());
+        click(add, R.id.btnDone);
+        assertEquals("Enter valid Purxhase No", error(add, R.id.et_purchase_orderNumber_addOrder));
+        type(add, R.id.et_purchase_orderNumber_addOrder, "PO-2001");
+        click(add, R.id.btnDone);
+        assertEquals("Select Customer Name", error(add, R.id.et_Customer_name_addOrder));
+        pick(add, R.id.et_Customer_name_addOrder, SearchActivity.class, R.id.et_searchbar, "kavya");
+        click(add, R.id.btnDone);
+        assertEquals("Select Transport Name", error(add, R.id.tv_transport__addOrder));
+        pick(add, R.id.tv_transport__addOrder, TransportSearchActivity.class, R.id.et_search_transport, "maruti");
+        assertEquals("Shree Maruti Roadways", text(add, R.id.tv_transport__addOrder));
+        click(add, R.id.btnDone);
+        assertEquals("Enter Quantity", error(add, R.id.et_quantity_purchase_order));
+
+        type(add, R.id.et_quantity_purchase_order, "50");
+        type(add, R.id.et_rate_addOrder, "325");
+        type(add, R.id.et_remark_addOrder, "Blue only");
+        ((Spinner) add.findViewById(R.id.sp_unit_addOrder)).setSelection(1);
+        ((Spinner) add.findViewById(R.id.sp_order_type)).setSelection(1);
+        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(add, R.id.iv_purchase_orderPhoto);
+        cropInto(add, photo(40, 40));
+
+        click(add, R.id.btnDone);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(backend.requests("savePurchaseOrder").isEmpty());
+
+        click(add, R.id.btnDone);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        next(add, HomeActivity.class);
+        assertEquals("Purchase order saved", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = backend.records("orders").get(3).getAsJsonObject();
+        assertEquals("PO-2001", saved.get("purchase_order_number").getAsString());
+        assertEquals("101", saved.get("supplier_id").getAsString());
+        assertEquals("202", saved.get("customer_id").getAsString());
+        assertEquals("1", saved.get("transport_id").getAsString());
+        assertEquals("Meter", saved.get("unit").getAsString());
+        assertEquals("Urgent", saved.get("order_type").getAsString());
+        assertEquals("50", saved.get("quantity").getAsString());
+        assertEquals("325", saved.get("rate").getAsString());
+        assertEquals("Blue only", saved.get("remark").getAsString());
+        assertEquals(text(add, R.id.tv_date_add_order), saved.get("date").getAsString());
+        HttpURLConnection image = (HttpURLConnection) new URL("http://localhost/uploads/orderform/" + saved.get("image").getAsString()).openConnection();
+        assertEquals(200, image.getResponseCode());
+    }
+
+    @Test
+    public void addOrdersListButtonOpensTheOrderList() {
+        AddPurchaseOrderActivity add = openAddOrder();
+        click(add, R.id.fb_list_purchase_order);
+        assertEquals(PurchaseOrderListActivity.class.getName(), nextIntent(add).getComponent().getClassName());
+    }
+
+    @Test
+    public void searchSendsNothingUnder3LettersThenSearchesByTypeAndGroup() {
+        loginAmit();
+        Preferences.save(context, Preferences.KEY_SUPPLIER_GROUP_ID, "2");
+        SearchActivity suppliers = open(SearchActivity.class, new Intent(context, SearchActivity.class).putExtra("type", true));
+        type(suppliers, R.id.et_searchbar, "la");
+        assertTrue(backend.requests("getPartyList").isEmpty());
+        type(suppliers, R.id.et_searchbar, "laxmi");
+        android.view.View row = row((RecyclerView) suppliers.findViewById(R.id.rv_search), 0);
+        assertEquals("2", backend.requests("getPartyList").get(0).get("type"));
+        assertEquals("2", backend.requests("getPartyList").get(0).get("group_id"));
+        assertEquals("Laxmi Looms", text(row, R.id.tv_supName));
+        assertEquals("Padma Nagar,Bhiwandi,Maharashtra", text(row, R.id.tv_addressing));
+        assertEquals("27AABCL3333C1Z1", text(row, R.id.tv_gstNumber));
+        row.performClick();
+        assertEquals("Laxmi Looms", Preferences.get(context, Preferences.KEY_SUPPLIER_NAME));
+        assertEquals("103", Preferences.get(context, Preferences.KEY_SUPPLIER_ID));
+
+        Preferences.save(context, Preferences.KEY_CUSTOMER_GROUP_ID, "");
+        SearchActivity customers = open(SearchActivity.class, new Intent(context, SearchActivity.class).putExtra("type", false));
+        type(customers, R.id.et_searchbar, "MEHTA");
+        row((RecyclerView) customers.findViewById(R.id.rv_search), 0).performClick();
+        assertEquals("1", backend.requests("getPartyList").get(backend.requests("getPartyList").size() - 1).get("type"));
+        assertEquals("Mehta Cloth House", Preferences.get(context, Preferences.KEY_CUSTOMER_NAME));
+        assertEquals("203", Preferences.get(context, Preferences.KEY_CUSTOMER_ID));
+        assertTrue(customers.isFinishing());
+    }
+
+    @Test
+    public void transportSearchStoresThePickedTransport() {
+        loginAmit();
+        TransportSearchActivity transports = open(TransportSearchActivity.class);
+        type(transports, R.id.et_search_transport, "sh");
+        assertTrue(backend.requests("getTransportList").isEmpty());
+        type(transports, R.id.et_search_transport, "shivam");
+        android.view.View row = row((RecyclerView) transports.findViewById(R.id.rv_search), 0);
+        assertEquals("Loha Mandi,Indore,Madhya Pradesh", text(row, R.id.tv_addressing));
+        row.performClick();
+        assertEquals("Shivam Cargo", Preferences.get(context, Preferences.KEY_TRANSPORT_NAME));
+        assertEquals("2", Preferences.get(context, Preferences.KEY_TRANSPORT_ID));
+        assertTrue(transports.isFinishing());
+    }
+
+    @Test
+    public void photoTapCropsThePickedImageSquareOrSendsToSettingsWithoutPermission() throws Exception {
+        AddPurchaseOrderActivity add = openAddOrder();
+        click(add, R.id.iv_purchase_orderPhoto);
+        Intent settings = nextIntent(add);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals(context.getString(R.string.please_grant_permission_from_setting), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(add, R.id.iv_purchase_orderPhoto);
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, shadowOf(add).peekNextStartedActivityForResult().requestCode);
+        cropInto(add, photo(90, 30));
+        File[] cropped = add.getCacheDir().listFiles((dir, name) -> name.startsWith("cropped_"));
+        assertEquals(1, cropped.length);
+        Bitmap square = BitmapFactory.decodeFile(cropped[0].getPath());
+        assertNotNull(square);
+        assertEquals(30, square.getWidth());
+        assertEquals(30, square.getHeight());
+        // The centre of a red-left, blue-right picture: the crop kept the middle third.
+        assertEquals(0xFF2222CC, square.getPixel(20, 15));
+    }
+}
