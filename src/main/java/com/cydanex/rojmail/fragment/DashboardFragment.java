@@ -86,8 +86,10 @@ public class DashboardFragment extends Fragment {
         tv_order_count = view.findViewById(R.id.tv_order_count);
         tv_pcs_count = view.findViewById(R.id.tv_pcs_count);
 
-        // Opening the dashboard clears any customer and supplier selection held in preferences.
-        // Screens opened from here therefore start with none chosen.
+        // Opening the dashboard clears any customer, supplier and purchaser selection held in
+        // preferences. Screens opened from here therefore start with none chosen, and the order
+        // list never sends a purchaser that was never stored.
+        Preferences.save(context, Preferences.KEY_PURCHASER_NAME_ID, "");
         Preferences.save(context, Preferences.KEY_CUSTOMER_NAME, "");
         Preferences.save(context, Preferences.KEY_CUSTOMER_ID, "");
         Preferences.save(context, Preferences.KEY_SUPPLIER_NAME , "");
