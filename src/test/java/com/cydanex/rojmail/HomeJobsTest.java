@@ -52,7 +52,7 @@ public class HomeJobsTest extends RojmailTestBase {
         HomeActivity home = loginAmit();
         assertEquals("Amit Sharma", ((TextView) ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view))
                 .getHeaderView(0).findViewById(R.id.user_name)).getText().toString());
-        waitFor(() -> backend.requests("saveFirebaseToken").size() == 1 && text(home, R.id.tv_name).equals("Amit Sharma"));
+        waitFor(() -> backend.requests("saveFirebaseToken").size() == 1);
         assertEquals("1", backend.requests("saveFirebaseToken").get(0).get("user_id"));
         waitFor(() -> shown(home) instanceof DashboardFragment);
 
@@ -102,7 +102,7 @@ public class HomeJobsTest extends RojmailTestBase {
     @Test
     public void dashboardShowsTheServersCountsAndOpensItsTiles() {
         HomeActivity home = loginAmit();
-        waitFor(() -> text(home, R.id.tv_name).equals("Amit Sharma"));
+        assertEquals("Amit Sharma", text(home, R.id.tv_name));
         waitFor(() -> text(home, R.id.tv_order_count).equals("3"));
         assertEquals("3", text(home, R.id.tv_pcs_count));
         assertEquals("2", text(home, R.id.tv_customer));

@@ -41,7 +41,6 @@ public class OrderJobsTest extends RojmailTestBase {
 
     private AddPurchaseOrderActivity openAddOrder() {
         HomeActivity home = loginAmit();
-        waitFor(() -> text(home, R.id.tv_name).equals("Amit Sharma"));
         home.findViewById(R.id.llAdd).performClick();
         AddPurchaseOrderActivity add = next(home, AddPurchaseOrderActivity.class);
         waitFor(() -> text(add, R.id.tv_companyName_addOrder).equals("Shree Ganesh Textiles Pvt Ltd"));

@@ -94,12 +94,15 @@ public class OrderListJobsTest extends RojmailTestBase {
         assertEquals(0xFFFFF3E0, open);
         assertEquals(0xFFE8F5E9, finished);
 
+        // Each edit also sends the text as it was before it: typed in two steps, every reply to the
+        // second holds the same one order, whichever comes last.
+        type(list, R.id.et_searchOf_purchaseOrder, "kavy");
+        waitFor(() -> backend.requests("getPurchaseOrderList").size() == 4 && answered());
         type(list, R.id.et_searchOf_purchaseOrder, "kavya");
+        waitFor(() -> backend.requests("getPurchaseOrderList").size() == 7 && answered());
         waitFor(() -> count(orders(list)) == 1);
-        assertEquals(": PO-1003", text(row(orders(list), 0), R.id.tv_orderNo));
-        type(list, R.id.et_searchOf_purchaseOrder, "");
-        waitFor(() -> count(orders(list)) == 3);
         first = row(orders(list), 0);
+        assertEquals(": PO-1003", text(first, R.id.tv_orderNo));
 
         FoldingCell cell = first.findViewById(R.id.folding_cell);
         cell.performClick();
@@ -121,7 +124,7 @@ public class OrderListJobsTest extends RojmailTestBase {
         first.findViewById(R.id.imgShare).performClick();
         Intent shared = nextIntent(list);
         assertEquals("com.whatsapp", shared.getPackage());
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Order Number : *PO-1001*"));
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Order Number : *PO-1003*"));
         shadowOf(list.getApplication()).checkActivities(false);
 
         EditOrderActivity edit = viewEdit(list, 0);

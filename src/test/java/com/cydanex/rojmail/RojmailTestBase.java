@@ -62,6 +62,13 @@ public abstract class RojmailTestBase {
 
     private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> controllers = new java.util.WeakHashMap<>();
 
+    /**
+     * True once every call the app made has been answered and its reply handed to the main thread.
+     */
+    protected static boolean answered() {
+        return ((okhttp3.OkHttpClient) com.cydanex.rojmail.retrofit.ApiClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0;
+    }
+
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
         org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         controllers.put(controller.get(), controller);
@@ -109,8 +116,13 @@ public abstract class RojmailTestBase {
         return next(login, HomeActivity.class);
     }
 
+    /**
+     * Logs in as Amit and waits for the dashboard to load, as a user would before moving on.
+     */
     protected HomeActivity loginAmit() {
-        return login("9876543210", "amit@123");
+        HomeActivity home = login("9876543210", "amit@123");
+        waitFor(() -> text(home, R.id.tv_name).equals("Amit Sharma"));
+        return home;
     }
 
     protected static void type(Activity screen, int id, String text) {
