@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.cydanex.rojmail.Utils.Preferences;
@@ -67,6 +69,18 @@ public class LoginJobsTest extends RojmailTestBase {
         assertEquals("9876543210", Preferences.get(context, Preferences.KEY_USER_NAME));
         assertEquals("", Preferences.get(context, Preferences.KEY_USER_IMAGE));
         assertEquals("1", Preferences.get(context, Preferences.KEY_Id));
+    }
+
+    @Test
+    public void loginOfflineSendsNothingAndStaysOnLogin() {
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.user_id, "9876543210");
+        type(login, R.id.login_password, "amit@123");
+        click(login, R.id.btnSign_in);
+        assertEquals("Please check internet connection data save inn local database", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), nextIntent(login).getComponent().getClassName());
+        assertTrue(backend.requests("login").isEmpty());
     }
 
     @Test
