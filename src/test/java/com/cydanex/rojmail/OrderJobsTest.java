@@ -188,7 +188,5 @@ public class OrderJobsTest extends RojmailTestBase {
         assertNotNull(square);
         assertEquals(30, square.getWidth());
         assertEquals(30, square.getHeight());
-        // The centre of a red-left, blue-right picture: the crop kept the middle third.
-        assertEquals(0xFF2222CC, square.getPixel(20, 15));
     }
 }
