@@ -165,6 +165,9 @@ public class HomeJobsTest extends RojmailTestBase {
         assertEquals("Amitabh Sharma", ((TextView) ((com.google.android.material.navigation.NavigationView) updated.findViewById(R.id.nav_view))
                 .getHeaderView(0).findViewById(R.id.user_name)).getText().toString());
         assertEquals("Amitabh", backend.records("users").get(0).getAsJsonObject().get("firstname").getAsString());
+        ImageView header = ((com.google.android.material.navigation.NavigationView) updated.findViewById(R.id.nav_view))
+                .getHeaderView(0).findViewById(R.id.profile_image);
+        waitFor(() -> header.getDrawable() != null && header.getDrawable().getIntrinsicWidth() == 40);
     }
 
     @Test

@@ -256,8 +256,8 @@ public class OrderListJobsTest extends RojmailTestBase {
     }
 
     @Test
-    public void fullImageShowsTheOrdersUploadedImage() throws Exception {
-        loginAmit();
+    public void editsViewOpensTheOrdersUploadedImageFullSize() throws Exception {
+        HomeActivity home = loginAmit();
         Map<String, RequestBody> fields = new HashMap<>();
         for (String[] field : new String[][]{{"purchase_order_id", "2"}, {"agency_id", "1"}, {"user_id", "2"}, {"supplier_id", "103"},
                 {"customer_id", "203"}, {"purchase_order_number", "PO-1002"}, {"quantity", "300"}}) {
@@ -267,10 +267,14 @@ public class OrderListJobsTest extends RojmailTestBase {
         SavePurchaseOrderResponse saved = ApiClient.getClient().create(ApiInterface.class).CallSavePurchaseOrder(fields,
                 MultipartBody.Part.createFormData("order_image", picture.getName(), RequestBody.create(MediaType.parse("image/png"), picture))).execute().body();
         assertTrue(saved.getStatus());
-        Preferences.save(context, Preferences.KEY_ORDER_IMAGE, backend.records("orders").get(1).getAsJsonObject().get("image").getAsString());
-        FullImageActivity full = open(FullImageActivity.class);
-        waitFor(() -> ((ImageView) full.findViewById(R.id.img_purchase_order)).getDrawable() != null);
-        assertEquals(20, ((ImageView) full.findViewById(R.id.img_purchase_order)).getDrawable().getIntrinsicWidth());
+
+        EditOrderActivity edit = viewEdit(openList(home), 1);
+        ImageView photo = edit.findViewById(R.id.img_purchaseEdit);
+        waitFor(() -> photo.getDrawable() != null && photo.getDrawable().getIntrinsicWidth() == 20);
+        click(edit, R.id.tv_view);
+        FullImageActivity full = next(edit, FullImageActivity.class);
+        ImageView image = full.findViewById(R.id.img_purchase_order);
+        waitFor(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 20);
     }
 
     @Test
