@@ -47,18 +47,6 @@ public class OrderJobsTest extends RojmailTestBase {
         return add;
     }
 
-    /**
-     * Taps a picker field, searches there and taps the first row, then returns to the order.
-     */
-    private <T extends android.app.Activity> void pick(AddPurchaseOrderActivity add, int field, Class<T> screen, int searchBox, String typed) {
-        click(add, field);
-        T search = next(add, screen);
-        type(search, searchBox, typed);
-        row((RecyclerView) search.findViewById(R.id.rv_search), 0).performClick();
-        assertTrue(search.isFinishing());
-        returnTo(add);
-    }
-
     private String error(AddPurchaseOrderActivity add, int field) {
         CharSequence error = ((TextView) add.findViewById(field)).getError();
         return error == null ? null : error.toString();
@@ -69,7 +57,7 @@ public class OrderJobsTest extends RojmailTestBase {
         AddPurchaseOrderActivity add = openAddOrder();
         click(add, R.id.btnDone);
         assertEquals("Select Supplier Name", error(add, R.id.et_suppler_name_addOrder));
-        pick(add, R.id.et_suppler_name_addOrder, SearchActivity.class, R.id.et_searchbar, "krishna");
+        pick(add, R.id.et_suppler_name_addOrder, SearchActivity.class, R.id.et_searchbar, "krishna", R.id.rv_search);
         assertEquals("Krishna Silk Mills", text(add, R.id.et_suppler_name_addOrder));
         assertEquals(context.getResources().getColor(R.color.colorAccent), ((TextView) add.findViewById(R.id.et_suppler_name_addOrder)).getCurrentTextColor());
         click(add, R.id.btnDone);
@@ -77,10 +65,10 @@ public class OrderJobsTest extends RojmailTestBase {
         type(add, R.id.et_purchase_orderNumber_addOrder, "PO-2001");
         click(add, R.id.btnDone);
         assertEquals("Select Customer Name", error(add, R.id.et_Customer_name_addOrder));
-        pick(add, R.id.et_Customer_name_addOrder, SearchActivity.class, R.id.et_searchbar, "kavya");
+        pick(add, R.id.et_Customer_name_addOrder, SearchActivity.class, R.id.et_searchbar, "kavya", R.id.rv_search);
         click(add, R.id.btnDone);
         assertEquals("Select Transport Name", error(add, R.id.tv_transport__addOrder));
-        pick(add, R.id.tv_transport__addOrder, TransportSearchActivity.class, R.id.et_search_transport, "maruti");
+        pick(add, R.id.tv_transport__addOrder, TransportSearchActivity.class, R.id.et_search_transport, "maruti", R.id.rv_search);
         assertEquals("Shree Maruti Roadways", text(add, R.id.tv_transport__addOrder));
         click(add, R.id.btnDone);
         assertEquals("Enter Quantity", error(add, R.id.et_quantity_purchase_order));

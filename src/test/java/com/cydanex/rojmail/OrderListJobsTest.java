@@ -44,12 +44,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
@@ -146,24 +143,11 @@ public class OrderListJobsTest extends RojmailTestBase {
         Intent filterIntent = nextIntent(list);
         FilterPurchaseActivity filter = open(FilterPurchaseActivity.class, filterIntent);
 
-        click(filter, R.id.et_supplier_name_FilterOrder);
-        SearchActivity suppliers = next(filter, SearchActivity.class);
-        type(suppliers, R.id.et_searchbar, "krishna");
-        row((RecyclerView) suppliers.findViewById(R.id.rv_search), 0).performClick();
-        returnTo(filter);
+        pick(filter, R.id.et_supplier_name_FilterOrder, SearchActivity.class, R.id.et_searchbar, "krishna", R.id.rv_search);
         assertEquals("Krishna Silk Mills", text(filter, R.id.et_supplier_name_FilterOrder));
-
-        click(filter, R.id.et_customer_group_FilterOrder);
-        GroupSearchActivity groups = next(filter, GroupSearchActivity.class);
-        type(groups, R.id.et_groupBar, "bhopal");
-        row((RecyclerView) groups.findViewById(R.id.rv_group), 0).performClick();
-        returnTo(filter);
+        pick(filter, R.id.et_customer_group_FilterOrder, GroupSearchActivity.class, R.id.et_groupBar, "bhopal", R.id.rv_group);
         assertEquals("Bhopal Retail", text(filter, R.id.et_customer_group_FilterOrder));
-
-        click(filter, R.id.et_purchaser_name_FilterOrder);
-        ListTeamMemberActivity team = next(filter, ListTeamMemberActivity.class);
-        row((RecyclerView) team.findViewById(R.id.rv_TeamMemberList), 0).performClick();
-        returnTo(filter);
+        pick(filter, R.id.et_purchaser_name_FilterOrder, ListTeamMemberActivity.class, 0, null, R.id.rv_TeamMemberList);
         assertEquals("Amit Sharma", text(filter, R.id.et_purchaser_name_FilterOrder));
 
         ((Spinner) filter.findViewById(R.id.sp_order_type_FilterOrder)).setSelection(1);
@@ -263,9 +247,7 @@ public class OrderListJobsTest extends RojmailTestBase {
                 {"customer_id", "203"}, {"purchase_order_number", "PO-1002"}, {"quantity", "300"}}) {
             fields.put(field[0], Utils.getRequestBodyParameter(field[1]));
         }
-        File picture = new File(photo(20, 20).getPath());
-        SavePurchaseOrderResponse saved = ApiClient.getClient().create(ApiInterface.class).CallSavePurchaseOrder(fields,
-                MultipartBody.Part.createFormData("order_image", picture.getName(), RequestBody.create(MediaType.parse("image/png"), picture))).execute().body();
+        SavePurchaseOrderResponse saved = ApiClient.getClient().create(ApiInterface.class).CallSavePurchaseOrder(fields, picturePart("order_image", 20)).execute().body();
         assertTrue(saved.getStatus());
 
         EditOrderActivity edit = viewEdit(openList(home), 1);

@@ -2,6 +2,7 @@ package com.cydanex.rojmail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -189,6 +190,30 @@ public abstract class RojmailTestBase {
         assertEquals(pick, shadowOf(crop.get()).getNextStartedActivity());
         shadowOf(crop.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         shadowOf(activity).receiveResult(cropIntent, shadowOf(crop.get()).getResultCode(), shadowOf(crop.get()).getResultIntent());
+    }
+
+    /**
+     * Taps a picker field, types into the screen it opens (when typed is given), taps the first
+     * row of that screen's list, and returns to the field's screen.
+     */
+    protected static void pick(Activity host, int field, Class<? extends Activity> screen, int box, String typed, int list) {
+        click(host, field);
+        Activity picker = next(host, screen);
+        if (typed != null) {
+            type(picker, box, typed);
+        }
+        row((RecyclerView) picker.findViewById(list), 0).performClick();
+        assertTrue(picker.isFinishing());
+        returnTo(host);
+    }
+
+    /**
+     * A picture file of the given size, as a multipart part under the given name.
+     */
+    protected okhttp3.MultipartBody.Part picturePart(String name, int size) throws java.io.IOException {
+        java.io.File picture = new java.io.File(photo(size, size).getPath());
+        return okhttp3.MultipartBody.Part.createFormData(name, picture.getName(),
+                okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), picture));
     }
 
     protected static int count(RecyclerView list) {

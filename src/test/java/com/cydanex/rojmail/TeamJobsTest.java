@@ -32,12 +32,9 @@ import com.ramotion.foldingcell.FoldingCell;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
@@ -51,9 +48,7 @@ public class TeamJobsTest extends RojmailTestBase {
         Map<String, RequestBody> ids = new HashMap<>();
         ids.put("agency_id", Utils.getRequestBodyParameter("1"));
         ids.put("user_id", Utils.getRequestBodyParameter("2"));
-        File picture = new File(photo(24, 24).getPath());
-        ApiClient.getClient().create(ApiInterface.class).CallUpdateProfilePic(ids,
-                MultipartBody.Part.createFormData("user_image", picture.getName(), RequestBody.create(MediaType.parse("image/png"), picture))).execute();
+        ApiClient.getClient().create(ApiInterface.class).CallUpdateProfilePic(ids, picturePart("user_image", 24)).execute();
 
         ListTeamMemberActivity team = open(ListTeamMemberActivity.class);
         RecyclerView members = team.findViewById(R.id.rv_TeamMemberList);
