@@ -106,15 +106,25 @@ public class HomeJobsTest extends RojmailTestBase {
         waitFor(() -> text(home, R.id.tv_order_count).equals("3"));
         assertEquals("3", text(home, R.id.tv_pcs_count));
         assertEquals("2", text(home, R.id.tv_customer));
-        TextView badge = home.findViewById(R.id.tvNotificationCount);
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("2", badge.getText().toString());
+        TextView toolbarBadge = home.findViewById(R.id.tvNotificationCount);
+        TextView badge = shown(home).getView().findViewById(R.id.tvNotificationCount);
+        assertTrue(toolbarBadge != badge);
+        for (TextView shown : new TextView[]{toolbarBadge, badge}) {
+            assertEquals(View.VISIBLE, shown.getVisibility());
+            assertEquals("2", shown.getText().toString());
+        }
         // Nothing stored yet: the count changed, so it shows red; the next load shows it normal.
-        int red = context.getResources().getColor(R.color.red);
-        int normal = context.getResources().getColor(R.color.colorbtnDark);
-        assertEquals(red, ((TextView) home.findViewById(R.id.tv_customer)).getCurrentTextColor());
+        assertEquals(context.getResources().getColor(R.color.red), ((TextView) home.findViewById(R.id.tv_customer)).getCurrentTextColor());
+        com.google.gson.JsonArray notifications = backend.records("notifications");
+        while (notifications.size() > 0) {
+            notifications.remove(0);
+        }
         drawer(home, R.id.dashboard);
-        waitFor(() -> ((TextView) shown(home).getView().findViewById(R.id.tv_customer)).getCurrentTextColor() == normal);
+        View reloaded = shown(home).getView();
+        waitFor(() -> text(reloaded, R.id.tv_name).length() > 0);
+        assertEquals(context.getResources().getColor(R.color.colorbtnDark), ((TextView) reloaded.findViewById(R.id.tv_customer)).getCurrentTextColor());
+        assertEquals(View.GONE, reloaded.findViewById(R.id.tvNotificationCount).getVisibility());
+        assertEquals(View.GONE, toolbarBadge.getVisibility());
 
         View dashboard = shown(home).getView();
         dashboard.findViewById(R.id.llAdd).performClick();
