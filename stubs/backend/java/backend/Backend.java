@@ -427,14 +427,14 @@ public class Backend {
         return found;
     }
 
-    private JsonArray filterArray(Iterable<JsonObject> rows) {
+    private JsonArray toArray(Iterable<JsonObject> rows) {
         JsonArray array = new JsonArray();
         rows.forEach(array::add);
         return array;
     }
 
     private JsonObject list(Iterable<JsonObject> rows, String emptyMessage) {
-        return list(filterArray(rows), emptyMessage);
+        return list(toArray(rows), emptyMessage);
     }
 
     private JsonObject list(JsonArray rows, String emptyMessage) {
@@ -444,7 +444,7 @@ public class Backend {
     }
 
     private int count(String kind, Predicate<JsonObject> test) {
-        return filterArray(filter(kind, test)).size();
+        return toArray(filter(kind, test)).size();
     }
 
     private JsonObject first(String kind, Predicate<JsonObject> test) {
