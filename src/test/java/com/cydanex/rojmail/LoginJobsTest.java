@@ -27,7 +27,8 @@ public class LoginJobsTest extends RojmailTestBase {
     private String splashTarget() {
         SplashScreenActivity splash = open(SplashScreenActivity.class);
         String target = nextIntent(splash).getComponent().getClassName();
-        assertTrue(splash.isFinishing());
+        // The splash thread finishes the screen just after starting the next one.
+        waitFor(splash::isFinishing);
         return target;
     }
 
