@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -493,7 +492,7 @@ public class Backend {
         private final Map<String, byte[]> files = new HashMap<>();
 
         Request(HttpExchange exchange) throws IOException {
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = exchange.getRequestBody().readAllBytes();
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             if (type.startsWith("multipart/form-data")) {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()));
@@ -549,15 +548,6 @@ public class Backend {
                 return i;
             }
             return -1;
-        }
-
-        private static byte[] readAll(InputStream in) throws IOException {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int read; (read = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, read);
-            }
-            return out.toByteArray();
         }
     }
 }
