@@ -121,7 +121,8 @@ public class OrderJobsTest extends RojmailTestBase {
         SearchActivity suppliers = open(SearchActivity.class, new Intent(context, SearchActivity.class).putExtra("type", true));
         type(suppliers, R.id.et_searchbar, "la");
         assertTrue(backend.requests("getPartyList").isEmpty());
-        type(suppliers, R.id.et_searchbar, "laxmi");
+        type(suppliers, R.id.et_searchbar, "laxmiz");
+        retype(suppliers, R.id.et_searchbar, "laxmi", "getPartyList");
         android.view.View row = row((RecyclerView) suppliers.findViewById(R.id.rv_search), 0);
         assertEquals("2", backend.requests("getPartyList").get(0).get("type"));
         assertEquals("2", backend.requests("getPartyList").get(0).get("group_id"));
@@ -148,7 +149,8 @@ public class OrderJobsTest extends RojmailTestBase {
         TransportSearchActivity transports = open(TransportSearchActivity.class);
         type(transports, R.id.et_search_transport, "sh");
         assertTrue(backend.requests("getTransportList").isEmpty());
-        type(transports, R.id.et_search_transport, "shivam");
+        type(transports, R.id.et_search_transport, "shivamz");
+        retype(transports, R.id.et_search_transport, "shivam", "getTransportList");
         android.view.View row = row((RecyclerView) transports.findViewById(R.id.rv_search), 0);
         assertEquals("Loha Mandi,Indore,Madhya Pradesh", text(row, R.id.tv_addressing));
         row.performClick();

@@ -91,13 +91,9 @@ public class OrderListJobsTest extends RojmailTestBase {
         assertEquals(0xFFFFF3E0, open);
         assertEquals(0xFFE8F5E9, finished);
 
-        // Each edit also sends the text as it was before it: typed in two steps, every reply to the
-        // second holds the same one order, whichever comes last.
-        type(list, R.id.et_searchOf_purchaseOrder, "kavy");
-        waitFor(() -> backend.requests("getPurchaseOrderList").size() == 4 && answered());
-        type(list, R.id.et_searchOf_purchaseOrder, "kavya");
-        waitFor(() -> backend.requests("getPurchaseOrderList").size() == 7 && answered());
-        waitFor(() -> count(orders(list)) == 1);
+        type(list, R.id.et_searchOf_purchaseOrder, "kavyz");
+        retype(list, R.id.et_searchOf_purchaseOrder, "kavya", "getPurchaseOrderList");
+        assertEquals(1, count(orders(list)));
         first = row(orders(list), 0);
         assertEquals(": PO-1003", text(first, R.id.tv_orderNo));
 
@@ -182,7 +178,8 @@ public class OrderListJobsTest extends RojmailTestBase {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("Please Enter Minimum Three word", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.requests("getGroupList").isEmpty());
-        box.setText("sur");
+        box.setText("surz");
+        retype(suppliers, R.id.et_groupBar, "sur", "getGroupList");
         View row = row((RecyclerView) suppliers.findViewById(R.id.rv_group), 0);
         assertEquals("Surat Mills", text(row, R.id.tv_group));
         assertEquals("Ring Road, Surat", text(row, R.id.tv_location));

@@ -216,6 +216,23 @@ public abstract class RojmailTestBase {
                 okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), picture));
     }
 
+    /**
+     * Changes the box's text in one edit, as a user would, and checks that every search request
+     * that the edit sends carries the box's new text; the replies have then reached the screen.
+     */
+    protected void retype(Activity screen, int box, String text, String endpoint) {
+        waitFor(RojmailTestBase::answered);
+        int before = backend.requests(endpoint).size();
+        type(screen, box, text);
+        waitFor(RojmailTestBase::answered);
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<java.util.Map<String, String>> sent = backend.requests(endpoint);
+        assertTrue(sent.size() > before);
+        for (java.util.Map<String, String> request : sent.subList(before, sent.size())) {
+            assertEquals(text, request.get("search_key"));
+        }
+    }
+
     protected static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }

@@ -110,8 +110,9 @@ public class TeamJobsTest extends RojmailTestBase {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9425044444", call.getDataString());
 
-        type(customers, R.id.et_searchbar, "kav");
-        waitFor(() -> count(list) == 1);
+        type(customers, R.id.et_searchbar, "kavz");
+        retype(customers, R.id.et_searchbar, "kav", "getPartyListByPurchaser_id");
+        assertEquals(1, count(list));
         assertEquals("Kavya Fashions", text(row(list, 0), R.id.tv_supName));
     }
 
@@ -121,7 +122,8 @@ public class TeamJobsTest extends RojmailTestBase {
         drawer(home, R.id.customer_supplier_search);
         type(home, R.id.et_searchOf_customer_supplier, "si");
         assertTrue(backend.requests("getCustomerSupplierList").isEmpty());
-        type(home, R.id.et_searchOf_customer_supplier, "silk");
+        type(home, R.id.et_searchOf_customer_supplier, "silkz");
+        retype(home, R.id.et_searchOf_customer_supplier, "silk", "getCustomerSupplierList");
         RecyclerView list = home.findViewById(R.id.rv_CustomerSupplierSearch);
         View second = row(list, 1);
         assertEquals(2, count(list));

@@ -99,22 +99,13 @@ public class CustomerListActivity extends AppCompatActivity {
         et_searchbar.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                if (et_searchbar != null && !et_searchbar.equals("")) {
-                    // A search fires only when the field holds at least 3 characters; shorter
-                    // input leaves the last results on screen.
-                    if (et_searchbar.length() >= 3) {
-                        callSupplierSearch("1");
-
-                    }
-
-                } else {
-                    Toast.makeText(context, "No Match found", Toast.LENGTH_SHORT).show();
-                }
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (et_searchbar != null && !et_searchbar.equals("")) {
+                    // A search fires only when the field holds at least 3 characters; shorter
+                    // input leaves the last results on screen.
                     group = Preferences.get(context, Preferences.KEY_SUPPLIER_GROUP_ID);
                     if (et_searchbar.length() >= 3) {
                         callSupplierSearch("1");

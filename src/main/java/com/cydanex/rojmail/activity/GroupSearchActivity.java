@@ -111,28 +111,12 @@ public class GroupSearchActivity extends AppCompatActivity {
                 return true;
             }
         });
-        // Each of the three callbacks searches once the field holds three or more characters.
-        // beforeTextChanged sees the text before the edit and the other two see it after, so one
-        // keystroke can start up to three requests.
+        // onTextChanged and afterTextChanged search once the field holds three or more characters,
+        // so one keystroke can start two requests. beforeTextChanged, which sees the text before
+        // the edit, starts none.
         et_groupBar.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                if (et_groupBar != null && !et_groupBar.equals("")) {
-
-                    if (type) {
-                        if (et_groupBar.length() >= 3) {
-                            callSupplierSearch("2");
-                        }
-                    } else {
-                        if (et_groupBar.length() >= 3) {
-                            callSupplierSearch("1");
-                        }
-                    }
-
-                } else {
-                    Toast.makeText(context, "No Match found", Toast.LENGTH_SHORT).show();
-                }
             }
 
             @Override

@@ -109,11 +109,6 @@ public class PurchaseOrderListActivity extends AppCompatActivity {
         et_searchOf_purchaseOrder.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                if (et_searchOf_purchaseOrder != null && !et_searchOf_purchaseOrder.equals("")) {
-                    getCategoryList();
-                } else {
-                    Toast.makeText(context, "Please enter value for search", Toast.LENGTH_SHORT).show();
-                }
             }
 
             @Override

@@ -93,12 +93,16 @@ public class SearchActivity extends AppCompatActivity {
         rv_search.setHasFixedSize(true);
         rv_searchLayoutManager = new LinearLayoutManager(context);
         rv_search.setLayoutManager(rv_searchLayoutManager);
-        // Each of the three watcher callbacks runs the same check, so a single edit can start the
-        // search from each of them.
+        // onTextChanged and afterTextChanged run the same check, so a single edit can start the
+        // search from each of them. beforeTextChanged, which sees the text before the edit, starts
+        // none.
         et_searchbar.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
 
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (et_searchbar != null && !et_searchbar.equals("")) {
 
                     //////////////////////////////*Check Type*/////////////////////////////////////////////////////////////
@@ -108,32 +112,6 @@ public class SearchActivity extends AppCompatActivity {
                         group = Preferences.get(context, Preferences.KEY_SUPPLIER_GROUP_ID);
                         // No request is sent for fewer than 3 characters. For example, "ab" does
                         // nothing and "abc" searches.
-                        if (et_searchbar.length() >= 3) {
-                            callSupplierSearch("2", group);
-                        }
-                    } else {
-                        group = Preferences.get(context, Preferences.KEY_CUSTOMER_GROUP_ID);
-                        if (et_searchbar.length() >= 3) {
-                            callSupplierSearch("1", group);
-                        }
-                    }
-                    //////////////////////////////*Check Type*/////////////////////////////////////////////////////////////
-
-
-                } else {
-                    Toast.makeText(context, "No Match found", Toast.LENGTH_SHORT).show();
-                }
-
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (et_searchbar != null && !et_searchbar.equals("")) {
-
-                    //////////////////////////////*Check Type*/////////////////////////////////////////////////////////////
-                    if (type) {
-                        group = Preferences.get(context, Preferences.KEY_SUPPLIER_GROUP_ID);
                         if (et_searchbar.length() >= 3) {
                             callSupplierSearch("2", group);
                         }

@@ -84,25 +84,17 @@ public class TransportSearchActivity extends AppCompatActivity {
 
         //////////////////////////////*EditText Suggestion for transport name*/////////////////////////////
         et_search_transport.addTextChangedListener(new TextWatcher() {
-            // All three watcher callbacks apply the same rule, so a single edit can start the
-            // search from each of them.
+            // onTextChanged and afterTextChanged apply the same rule, so a single edit can start
+            // the search from each of them. beforeTextChanged, which sees the old text, starts none.
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                if (et_search_transport != null && !et_search_transport.equals("")) {
-                    // No request is sent below 3 characters. For example, "ab" is ignored and
-                    // "abc" searches.
-                    if (et_search_transport.length() >= 3) {
-                        callTransportSearch();
-                    }
-                } else {
-                    Toast.makeText(context, "No Match found", Toast.LENGTH_SHORT).show();
-                }
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (et_search_transport != null && !et_search_transport.equals("")) {
+                    // No request is sent below 3 characters. For example, "ab" is ignored and
+                    // "abc" searches.
                     if (et_search_transport.length() >= 3) {
                         callTransportSearch();
                     }

@@ -76,27 +76,20 @@ public class CustomerSuppliersearchFragment extends Fragment {
         rv_CustomerSupplierSearch.setLayoutManager(rv_CustomerSupplierSearchLayoutManager);
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-        // All three callbacks apply the same rule: a search starts only once the field holds at
-        // least 3 characters. Each callback fires on every edit, so a single keystroke past that
-        // length enqueues the request more than once. beforeTextChanged sees the text as it was
-        // before the edit.
+        // onTextChanged and afterTextChanged apply the same rule: a search starts only once the
+        // field holds at least 3 characters. Both fire on every edit, so a single keystroke past
+        // that length enqueues the request twice. beforeTextChanged, which sees the text as it was
+        // before the edit, starts none.
         et_searchOf_customer_supplier.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                if (et_searchOf_customer_supplier != null && !et_searchOf_customer_supplier.equals("")) {
-                    // Below 3 characters nothing is sent and the list keeps its last results. For
-                    // example, "ab" sends nothing and "abc" starts a search.
-                    if (et_searchOf_customer_supplier.length() >=3) {
-                        getCategoryList();
-                    }
-                } else {
-                    Toast.makeText(context, "No Match found", Toast.LENGTH_SHORT).show();
-                }
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (et_searchOf_customer_supplier != null && !et_searchOf_customer_supplier.equals("")) {
+                    // Below 3 characters nothing is sent and the list keeps its last results. For
+                    // example, "ab" sends nothing and "abc" starts a search.
                     if (et_searchOf_customer_supplier.length() >=3) {
                         getCategoryList();
                     }
