@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.os.Bundle;
 
 import com.cydanex.rojmail.Utils.Preferences;
+import com.cydanex.rojmail.activity.EditOrderActivity;
 import com.cydanex.rojmail.activity.HomeActivity;
 import com.cydanex.rojmail.activity.ListTeamMemberActivity;
 import com.cydanex.rojmail.activity.PurchaseOrderListActivity;
@@ -17,6 +18,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 23: push messages.
@@ -40,6 +42,7 @@ public class PushJobTest extends RojmailTestBase {
 
     @Test
     public void aDataMessagePostsANotificationThatOpensItsScreen() {
+        loginAmit();
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage(new Bundle()));
         assertTrue(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
@@ -52,6 +55,10 @@ public class PushJobTest extends RojmailTestBase {
         assertEquals(ListTeamMemberActivity.class.getName(), opens(receive(service, "activity_list_team_meamber")));
         assertEquals(HomeActivity.class.getName(), opens(receive(service, "something_else")));
         assertEquals(HomeActivity.class.getName(), opens(receive(service, null)));
+
+        EditOrderActivity edit = open(EditOrderActivity.class, shadowOf(receive(service, "ACTIVITY_EDIT_ORDER").contentIntent).getSavedIntent());
+        click(edit, R.id.tv_view);
+        assertEquals("No Image Found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -311,7 +311,8 @@ public class EditOrderActivity extends AppCompatActivity {
         tv_transport__addOrder.setTextColor(getResources().getColor(R.color.colorAccent));
         // The image name comes from preferences, not from the intent. It is only loaded when one
         // is stored.
-        if (!Preferences.get(context, Preferences.KEY_ORDER_IMAGE).equals("")) {
+        if (Preferences.get(context, Preferences.KEY_ORDER_IMAGE) != null &&
+                !Preferences.get(context, Preferences.KEY_ORDER_IMAGE).equals("")) {
             String orderImageURL = "http://www.ledger-host.example/uploads/orderform/" + Preferences.get(context, Preferences.KEY_ORDER_IMAGE);
             Picasso.get().load(orderImageURL).into(img_purchaseEdit);
         }
@@ -357,7 +358,8 @@ public class EditOrderActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The full image screen is only opened when an image name is stored under the
                 // order image key.
-                if (!Preferences.get(context, Preferences.KEY_ORDER_IMAGE).equals("")) {
+                if (Preferences.get(context, Preferences.KEY_ORDER_IMAGE) != null &&
+                        !Preferences.get(context, Preferences.KEY_ORDER_IMAGE).equals("")) {
                     Intent intent = new Intent(EditOrderActivity.this, FullImageActivity.class);
                     startActivity(intent);
                 } else {
@@ -485,7 +487,8 @@ public class EditOrderActivity extends AppCompatActivity {
             customer_name = Preferences.get(context, Preferences.KEY_CUSTOMER_NAME);
             et_Customer_name_addOrder.setText(Preferences.get(context, Preferences.KEY_CUSTOMER_NAME));
         }
-        if (!Preferences.get(context, Preferences.KEY_TRANSPORT_NAME).equals("")) {
+        if (Preferences.get(context, Preferences.KEY_TRANSPORT_NAME) != null &&
+                !Preferences.get(context, Preferences.KEY_TRANSPORT_NAME).equals("")) {
             transportName = Preferences.get(context, Preferences.KEY_TRANSPORT_NAME);
             tv_transport__addOrder.setText(Preferences.get(context, Preferences.KEY_TRANSPORT_NAME));
         }
