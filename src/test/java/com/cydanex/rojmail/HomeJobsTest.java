@@ -1,5 +1,6 @@
 package com.cydanex.rojmail;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -160,8 +161,10 @@ public class HomeJobsTest extends RojmailTestBase {
         shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(edit, R.id.floating_edit);
-        cropInto(edit, photo(60, 40));
+        java.io.File cropped = cropInto(edit, photo(60, 40));
         waitFor(() -> Preferences.get(context, Preferences.KEY_USER_IMAGE).startsWith("http://localhost/uploads/profilePic/"));
+        assertArrayEquals(java.nio.file.Files.readAllBytes(cropped.toPath()),
+                new java.net.URL(Preferences.get(context, Preferences.KEY_USER_IMAGE)).openStream().readAllBytes());
         waitFor(() -> ((ImageView) edit.findViewById(R.id.profile_image)).getDrawable() != null);
 
         type(edit, R.id.ed_first_name, "");

@@ -1,15 +1,13 @@
 package com.cydanex.rojmail;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.provider.Settings;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydanex.rojmail.Utils.Preferences;
 import com.cydanex.rojmail.activity.AddPurchaseOrderActivity;
+import com.cydanex.rojmail.activity.EditprofileActivity;
 import com.cydanex.rojmail.activity.HomeActivity;
 import com.cydanex.rojmail.activity.PurchaseOrderListActivity;
 import com.cydanex.rojmail.activity.SearchActivity;
@@ -30,9 +29,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 /**
  * Jobs 8, 9, 10 and 24: add a purchase order with its pickers and photo.
@@ -81,7 +83,7 @@ public class OrderJobsTest extends RojmailTestBase {
         shadowOf(add.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(add, R.id.iv_purchase_orderPhoto);
-        cropInto(add, photo(40, 40));
+        File cropped = cropInto(add, photo(40, 40));
 
         click(add, R.id.btnDone);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -103,8 +105,8 @@ public class OrderJobsTest extends RojmailTestBase {
         assertEquals("325", saved.get("rate").getAsString());
         assertEquals("Blue only", saved.get("remark").getAsString());
         assertEquals(text(add, R.id.tv_date_add_order), saved.get("date").getAsString());
-        HttpURLConnection image = (HttpURLConnection) new URL("http://localhost/uploads/orderform/" + saved.get("image").getAsString()).openConnection();
-        assertEquals(200, image.getResponseCode());
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()),
+                new URL("http://localhost/uploads/orderform/" + saved.get("image").getAsString()).openStream().readAllBytes());
     }
 
     @Test
@@ -171,12 +173,21 @@ public class OrderJobsTest extends RojmailTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(add, R.id.iv_purchase_orderPhoto);
         assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, shadowOf(add).peekNextStartedActivityForResult().requestCode);
-        cropInto(add, photo(90, 30));
-        File[] cropped = add.getCacheDir().listFiles((dir, name) -> name.startsWith("cropped_"));
-        assertEquals(1, cropped.length);
-        Bitmap square = BitmapFactory.decodeFile(cropped[0].getPath());
-        assertNotNull(square);
+        File cropped = cropInto(add, photo(90, 30));
+        assertEquals(add.getCacheDir(), cropped.getParentFile());
+        BufferedImage square = ImageIO.read(cropped);
         assertEquals(30, square.getWidth());
         assertEquals(30, square.getHeight());
+        for (int x : new int[]{0, 15, 29}) {
+            assertEquals(0xFF22CC22, square.getRGB(x, 15));
+        }
+
+        EditprofileActivity profile = open(EditprofileActivity.class);
+        click(profile, R.id.floating_edit);
+        BufferedImage oval = ImageIO.read(cropInto(profile, photo(60, 40)));
+        assertEquals(40, oval.getWidth());
+        assertEquals(0, oval.getRGB(0, 0) >>> 24);
+        assertEquals(0, oval.getRGB(39, 39) >>> 24);
+        assertEquals(0xFF22CC22, oval.getRGB(20, 20));
     }
 }

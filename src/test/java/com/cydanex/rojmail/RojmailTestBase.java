@@ -164,13 +164,14 @@ public abstract class RojmailTestBase {
     }
 
     /**
-     * Writes a real PNG of the given size, as a picked photo would be, and returns its Uri.
+     * Writes a real PNG of the given size, as a picked photo would be, in three upright bands,
+     * red | green | blue, and returns its Uri.
      */
     protected android.net.Uri photo(int width, int height) throws java.io.IOException {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
-                image.setRGB(x, y, x < width / 2 ? 0xCC2222 : 0x2222CC);
+                image.setRGB(x, y, x < width / 3 ? 0xCC2222 : x < width * 2 / 3 ? 0x22CC22 : 0x2222CC);
             }
         }
         java.io.File file = new java.io.File(context.getCacheDir(), "picked.png");
@@ -180,9 +181,9 @@ public abstract class RojmailTestBase {
 
     /**
      * Runs the crop screen that the activity started, picks the photo there, and hands the crop
-     * screen's result back to the activity, as the system would.
+     * screen's result back to the activity, as the system would. Returns the cropped file.
      */
-    protected void cropInto(Activity activity, android.net.Uri picked) {
+    protected java.io.File cropInto(Activity activity, android.net.Uri picked) {
         Intent cropIntent = nextIntent(activity);
         org.robolectric.android.controller.ActivityController<com.theartofdev.edmodo.cropper.CropImageActivity> crop =
                 Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, cropIntent).setup();
@@ -190,6 +191,7 @@ public abstract class RojmailTestBase {
         assertEquals(pick, shadowOf(crop.get()).getNextStartedActivity());
         shadowOf(crop.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         shadowOf(activity).receiveResult(cropIntent, shadowOf(crop.get()).getResultCode(), shadowOf(crop.get()).getResultIntent());
+        return new java.io.File(com.theartofdev.edmodo.cropper.CropImage.getActivityResult(shadowOf(crop.get()).getResultIntent()).getUri().getPath());
     }
 
     /**

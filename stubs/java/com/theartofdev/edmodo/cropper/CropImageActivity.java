@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.Rect;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -70,14 +67,21 @@ public class CropImageActivity extends Activity {
         }
         int left = (image.getWidth() - width) / 2;
         int top = (image.getHeight() - height) / 2;
-        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(result);
+        Bitmap result = Bitmap.createBitmap(image, left, top, width, height);
         if (getIntent().getBooleanExtra(CropImage.EXTRA_OVAL, false)) {
-            Path oval = new Path();
-            oval.addOval(0, 0, width, height, Path.Direction.CW);
-            canvas.clipPath(oval);
+            int[] pixels = new int[width * height];
+            result.getPixels(pixels, 0, width, 0, 0, width, height);
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    float dx = (x + 0.5f) / width - 0.5f;
+                    float dy = (y + 0.5f) / height - 0.5f;
+                    if (dx * dx + dy * dy > 0.25f) {
+                        pixels[y * width + x] = Color.TRANSPARENT;
+                    }
+                }
+            }
+            result = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
         }
-        canvas.drawBitmap(image, new Rect(left, top, left + width, top + height), new Rect(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
         File file = new File(getCacheDir(), "cropped_" + System.currentTimeMillis() + ".png");
         try (OutputStream out = new FileOutputStream(file)) {
             result.compress(Bitmap.CompressFormat.PNG, 100, out);
