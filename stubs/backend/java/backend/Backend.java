@@ -41,6 +41,8 @@ public class Backend {
     private final Path uploads;
     private JsonObject data;
     private final java.util.List<Map<String, String>> requests = new java.util.ArrayList<>();
+    private volatile String failing = "";
+    private volatile Predicate<Map<String, String>> slow = request -> false;
 
     public static void main(String[] args) throws IOException {
         start();
@@ -62,6 +64,7 @@ public class Backend {
         uploads = Files.createTempDirectory("rojmail-uploads");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
         server.createContext("/", this::handle);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -70,6 +73,24 @@ public class Backend {
             data = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
         }
         requests.clear();
+        failing = "";
+        slow = request -> false;
+    }
+
+    /**
+     * Until the next reset, the endpoint fails as a broken server would: its handler throws, and
+     * the caller gets status 500 with no JSON.
+     */
+    public void fail(String endpoint) {
+        failing = endpoint;
+    }
+
+    /**
+     * Until the next reset, the requests whose fields (with "endpoint") match are answered only
+     * after half a second, as on a slow line, so that a later request's reply arrives first.
+     */
+    public void slow(Predicate<Map<String, String>> which) {
+        slow = which;
     }
 
     /**
@@ -109,11 +130,23 @@ public class Backend {
                 return;
             }
             Request request = new Request(exchange);
+            Map<String, String> logged = new HashMap<>(request.fields);
+            logged.put("endpoint", path.substring("/api/".length()));
+            synchronized (this) {
+                requests.add(logged);
+            }
+            if (slow.test(logged)) {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             JsonObject reply;
             synchronized (this) {
-                Map<String, String> logged = new HashMap<>(request.fields);
-                logged.put("endpoint", path.substring("/api/".length()));
-                requests.add(logged);
+                if (failing.equals(logged.get("endpoint"))) {
+                    throw new IllegalStateException(failing + " is failing");
+                }
                 reply = answer(path.substring("/api/".length()), request, "http://" + exchange.getRequestHeaders().getFirst("Host"));
             }
             if (reply == null) {

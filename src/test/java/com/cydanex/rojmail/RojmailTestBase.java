@@ -235,6 +235,28 @@ public abstract class RojmailTestBase {
         }
     }
 
+    /**
+     * Types the older text, whose replies the server holds back, then the newer one, and lets
+     * every reply reach the screen: the older replies arrive last, as they may on a slow line.
+     */
+    protected void typeWhileOlderRepliesLag(Activity screen, int box, String older, String newer) {
+        backend.slow(request -> older.equals(request.get("search_key")));
+        type(screen, box, older);
+        type(screen, box, newer);
+        waitFor(RojmailTestBase::answered);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until every reply has reached the screen, and returns the latest toast.
+     */
+    protected static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(RojmailTestBase::answered);
+        shadowOf(Looper.getMainLooper()).idle();
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     protected static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
