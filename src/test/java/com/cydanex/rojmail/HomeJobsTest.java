@@ -38,6 +38,7 @@ import com.cydanex.rojmail.fragment.TermsandConditionFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 5, 6, 7, 19 and 21: home and drawer, log out, dashboard, edit profile, terms and privacy.
@@ -181,6 +182,33 @@ public class HomeJobsTest extends RojmailTestBase {
         ImageView header = ((com.google.android.material.navigation.NavigationView) updated.findViewById(R.id.nav_view))
                 .getHeaderView(0).findViewById(R.id.profile_image);
         waitFor(() -> header.getDrawable() != null && header.getDrawable().getIntrinsicWidth() == 40);
+    }
+
+    @Test
+    public void homeScreensShowTheErrorWhenTheServerFails() {
+        backend.fail("getDashboardCount");
+        HomeActivity home = login("9876543210", "amit@123");
+        lastToast();
+        assertEquals("", text(home, R.id.tv_name));
+
+        backend.fail("getDefaultCompany");
+        drawer(home, R.id.TermAndConditions);
+        assertEquals("Error occured server message", lastToast());
+        ShadowToast.reset();
+        drawer(home, R.id.PrivacyPolicy);
+        assertEquals("Error occured server message", lastToast());
+
+        backend.fail("getUserProfile");
+        ShadowToast.reset();
+        EditprofileActivity edit = open(EditprofileActivity.class);
+        assertEquals("Error occured server message", lastToast());
+        backend.fail("updateProfile");
+        ShadowToast.reset();
+        type(edit, R.id.ed_first_name, "Amit");
+        type(edit, R.id.ed_last_name, "Sharma");
+        click(edit, R.id.btnSave);
+        assertEquals("Error occured server message", lastToast());
+        assertFalse(edit.isFinishing());
     }
 
     @Test

@@ -115,6 +115,26 @@ public class LoginJobsTest extends RojmailTestBase {
     }
 
     @Test
+    public void loginAndForgotPasswordShowTheErrorWhenTheServerFails() {
+        String error = context.getString(R.string.error_occured_server_message);
+        backend.fail("login");
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.user_id, "9876543210");
+        type(login, R.id.login_password, "amit@123");
+        click(login, R.id.btnSign_in);
+        assertEquals(error, lastToast());
+        assertFalse(login.isFinishing());
+
+        backend.fail("forgotPassword");
+        ShadowToast.reset();
+        ForgetPasswordActivity forgot = open(ForgetPasswordActivity.class);
+        type(forgot, R.id.et_forgotpass, "9826012345");
+        click(forgot, R.id.btn_submit_forgot);
+        assertEquals(error, lastToast());
+        assertFalse(forgot.isFinishing());
+    }
+
+    @Test
     public void connectWithUsOpensFromLogin() {
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.tv_ConnectWithUs);

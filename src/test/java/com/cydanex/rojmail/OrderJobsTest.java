@@ -117,6 +117,37 @@ public class OrderJobsTest extends RojmailTestBase {
     }
 
     @Test
+    public void addOrderAndItsPickersShowTheErrorWhenTheServerFails() {
+        AddPurchaseOrderActivity add = openAddOrder();
+        backend.fail("getPartyList");
+        SearchActivity suppliers = open(SearchActivity.class, new Intent(context, SearchActivity.class).putExtra("type", true));
+        type(suppliers, R.id.et_searchbar, "krishna");
+        assertEquals("Error occured server message", lastToast());
+        backend.fail("getTransportList");
+        ShadowToast.reset();
+        TransportSearchActivity transports = open(TransportSearchActivity.class);
+        type(transports, R.id.et_search_transport, "maruti");
+        assertEquals("Error occured server message", lastToast());
+
+        backend.fail("savePurchaseOrder");
+        pick(add, R.id.et_suppler_name_addOrder, SearchActivity.class, R.id.et_searchbar, "krishna", R.id.rv_search);
+        pick(add, R.id.et_Customer_name_addOrder, SearchActivity.class, R.id.et_searchbar, "kavya", R.id.rv_search);
+        pick(add, R.id.tv_transport__addOrder, TransportSearchActivity.class, R.id.et_search_transport, "maruti", R.id.rv_search);
+        type(add, R.id.et_purchase_orderNumber_addOrder, "PO-2001");
+        type(add, R.id.et_quantity_purchase_order, "50");
+        click(add, R.id.btnDone);
+        ShadowToast.reset();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Error occured server message", lastToast());
+        assertEquals(3, backend.records("orders").size());
+
+        backend.fail("getDefaultCompany");
+        ShadowToast.reset();
+        open(AddPurchaseOrderActivity.class);
+        assertEquals("Error occured server message", lastToast());
+    }
+
+    @Test
     public void searchSendsNothingUnder3LettersThenSearchesByTypeAndGroup() {
         loginAmit();
         Preferences.save(context, Preferences.KEY_SUPPLIER_GROUP_ID, "2");

@@ -275,6 +275,43 @@ public class OrderListJobsTest extends RojmailTestBase {
     }
 
     @Test
+    public void orderScreensShowTheErrorWhenTheServerFails() {
+        HomeActivity home = loginAmit();
+        String error = context.getString(R.string.error_occured_server_message);
+        backend.fail("getPurchaseOrderList");
+        openList(home);
+        assertEquals(error, lastToast());
+        backend.fail("getNotificationList");
+        ShadowToast.reset();
+        open(NotificationActivity.class);
+        assertEquals(error, lastToast());
+        backend.fail("getGroupList");
+        GroupSearchActivity groups = open(GroupSearchActivity.class, new Intent(context, GroupSearchActivity.class).putExtra("type", false));
+        ((TextView) groups.findViewById(R.id.et_groupBar)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("Error occured server message", lastToast());
+
+        backend.fail("getPurchaseOrderListById");
+        PurchaseOrderListActivity list = openList(home);
+        row(orders(list), 0).findViewById(R.id.btnViewEdit_listOrder).performClick();
+        assertEquals("Error occurred server message", lastToast());
+        ShadowToast.reset();
+        NotificationActivity notifications = open(NotificationActivity.class);
+        row((RecyclerView) notifications.findViewById(R.id.rv_notification), 0).findViewById(R.id.ll_master).performClick();
+        assertEquals("Error occurred server message", lastToast());
+
+        backend.fail("savePurchaseOrder");
+        EditOrderActivity edit = viewEdit(list, 0);
+        click(edit, R.id.btnDone);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Error occured server message", lastToast());
+        assertFalse(edit.isFinishing());
+        backend.fail("getDefaultCompany");
+        ShadowToast.reset();
+        open(EditOrderActivity.class, edit.getIntent());
+        assertEquals("Error occured server message", lastToast());
+    }
+
+    @Test
     public void aBlockedUserIsSentToLoginFromAddOrderTheListAndTheTeam() {
         for (Class<? extends android.app.Activity> screen : new Class[]{AddPurchaseOrderActivity.class, PurchaseOrderListActivity.class, ListTeamMemberActivity.class}) {
             for (String[] stored : new String[][]{{Preferences.KEY_AGENCY_ID, "1"}, {Preferences.KEY_USER_ID, "3"}, {Preferences.KEY_SUPPLIER_GROUP_ID, ""},

@@ -145,6 +145,21 @@ public class TeamJobsTest extends RojmailTestBase {
     }
 
     @Test
+    public void teamAndPartySearchShowTheErrorWhenTheServerFails() {
+        HomeActivity home = loginAmit();
+        String error = context.getString(R.string.error_occured_server_message);
+        backend.fail("getTeamMemberList");
+        open(ListTeamMemberActivity.class);
+        assertEquals(error, lastToast());
+
+        backend.fail("getCustomerSupplierList");
+        drawer(home, R.id.customer_supplier_search);
+        ShadowToast.reset();
+        type(home, R.id.et_searchOf_customer_supplier, "silk");
+        assertEquals(error, lastToast());
+    }
+
+    @Test
     public void presetPagesShowThreeRowsThatFoldOpen() {
         HomeActivity home = loginAmit();
         PagerAdapter pages = new PagerAdapter(home.getSupportFragmentManager(), 2, home);

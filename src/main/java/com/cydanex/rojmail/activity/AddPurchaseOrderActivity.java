@@ -53,6 +53,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -476,6 +477,11 @@ public class AddPurchaseOrderActivity extends AppCompatActivity {
         call.enqueue(new Callback<DefaultCompanyResponse>() {
             @Override
             public void onResponse(Call<DefaultCompanyResponse> call, Response<DefaultCompanyResponse> response) {
+                // An HTTP error status carries no body, so the reply counts as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getStatus()) {
 
                     // A blocked user has every stored preference cleared, including agency and
@@ -542,6 +548,11 @@ public class AddPurchaseOrderActivity extends AppCompatActivity {
             public void onResponse(Call<SavePurchaseOrderResponse> call, Response<SavePurchaseOrderResponse> response) {
                 // The progress bar is hidden on both the response path and the failure path.
                 mProgressBar.setVisibility(View.GONE);
+                // An HTTP error status carries no body, so the reply counts as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getStatus()) {
                     Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     // After a successful save, HomeActivity is opened, and this screen is not

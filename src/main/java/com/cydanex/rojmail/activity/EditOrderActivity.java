@@ -52,6 +52,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -455,6 +456,11 @@ public class EditOrderActivity extends AppCompatActivity {
             public void onResponse(Call<DefaultCompanyResponse> call, Response<DefaultCompanyResponse> response) {
                 // On success the company name is shown and its id is stored. Otherwise the
                 // server's message is shown.
+                // An HTTP error status carries no body, so the reply counts as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getStatus()) {
                     tv_companyName_addOrder.setText(response.body().getData().getCompanyName());
                     // The company id saved here is what UpdatePurchaseOrderList later sends as
@@ -538,6 +544,11 @@ public class EditOrderActivity extends AppCompatActivity {
                 mProgressBar.setVisibility(View.GONE);
                 // On success the screen closes and returns the updated order. On a failed status
                 // it stays open so the user can retry.
+                // An HTTP error status carries no body, so the reply counts as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getStatus()) {
                     Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();

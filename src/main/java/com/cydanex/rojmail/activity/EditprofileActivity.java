@@ -48,6 +48,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -171,9 +172,14 @@ public class EditprofileActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetUserProfileResponse> call, Response<GetUserProfileResponse> response) {
                 // Hidden on any HTTP response. The no-result view is shown only when the call
-                // fails outright.
+                // fails, outright or with an HTTP error status.
                 mProgressBar.setVisibility(View.GONE);
                 no_result.setVisibility(View.GONE);
+                // An HTTP error status carries no body, so the reply counts as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getStatus()) {
                     ed_first_name.setText(response.body().getData().getFirstname());
                     ed_last_name.setText(response.body().getData().getLastname());
@@ -214,6 +220,11 @@ public class EditprofileActivity extends AppCompatActivity {
             public void onResponse(Call<UpdateProfileResponse> call, Response<UpdateProfileResponse> response) {
                 mProgressBar.setVisibility(View.GONE);
                 no_result.setVisibility(View.GONE);
+                // An HTTP error status carries no body, so the reply counts as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getStatus()) {
                     Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     Preferences.save(context, Preferences.KEY_FIRST_NAME, response.body().getUserDetail().getFirstname());

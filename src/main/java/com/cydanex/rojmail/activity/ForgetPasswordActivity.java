@@ -21,6 +21,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -69,6 +70,11 @@ public class ForgetPasswordActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ForgetPasswordResponse> call, Response<ForgetPasswordResponse> response) {
                 mProgressBar.setVisibility(View.GONE);
+                // An HTTP error status carries no body, so the reply counts as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getStatus()) {
                     Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     // Login is started as a new screen and this one finishes, so Back does not

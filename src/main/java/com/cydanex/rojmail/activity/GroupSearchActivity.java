@@ -33,6 +33,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -185,6 +186,11 @@ public class GroupSearchActivity extends AppCompatActivity {
                 no_result.setVisibility(View.GONE);
                 // A false status still passes the data on, so an empty or null result clears the
                 // list and shows the no-result view.
+                // An HTTP error status carries no body, so the reply counts as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getStatus()) {
                     mProgressBar.setVisibility(View.GONE);
                     no_result.setVisibility(View.GONE);

@@ -31,6 +31,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -118,6 +119,11 @@ public class ListTeamMemberActivity extends AppCompatActivity {
             public void onResponse(Call<TeamMemberListResponse> call, Response<TeamMemberListResponse> response) {
                 mProgressBar.setVisibility(View.GONE);
                 no_result.setVisibility(View.GONE);
+                // An HTTP error status carries no body, so the reply counts as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // When isBlocked is 1, stored preferences are cleared and login is opened. The
                 // status handling below still runs on the same response afterwards.
                 if (response.body().getIsBlocked()==1){

@@ -28,6 +28,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -143,6 +144,11 @@ public class LoginActivity extends AppCompatActivity {
                 // The progress bar is hidden before the status is read, so it clears on both
                 // acceptance and rejection.
                 mProgressBar.setVisibility(View.GONE);
+                // An HTTP error status carries no body, so the reply counts as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 if (response.body().getStatus()) {
 

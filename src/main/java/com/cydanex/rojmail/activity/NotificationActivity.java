@@ -29,6 +29,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -94,6 +95,11 @@ public class NotificationActivity extends AppCompatActivity {
             public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> response) {
                 mProgressBar.setVisibility(View.GONE);
                 no_result.setVisibility(View.GONE);
+                // An HTTP error status carries no body, so the reply counts as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 if (response.body().getStatus()) {
                     mProgressBar.setVisibility(View.GONE);

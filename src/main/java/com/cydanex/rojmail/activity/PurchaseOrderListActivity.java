@@ -35,6 +35,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -166,6 +167,11 @@ public class PurchaseOrderListActivity extends AppCompatActivity {
             public void onResponse(Call<GetPurchaseOrderListResponse> call, Response<GetPurchaseOrderListResponse> response) {
                 mProgressBar.setVisibility(View.GONE);
                 no_result.setVisibility(View.GONE);
+                // An HTTP error status carries no body, so the reply counts as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 // A blocked user has all Preferences cleared and is sent to LoginActivity. This
                 // screen is not finished, and the status check below still runs and sets the list.

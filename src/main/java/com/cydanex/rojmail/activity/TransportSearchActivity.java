@@ -30,6 +30,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -144,6 +145,11 @@ public class TransportSearchActivity extends AppCompatActivity {
                 // The progress bar is hidden before branching, so both outcomes leave it gone.
                 mProgressBar.setVisibility(View.GONE);
                 no_result.setVisibility(View.GONE);
+                // An HTTP error status carries no body, so the reply counts as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getStatus())
                 {
                     mProgressBar.setVisibility(View.GONE);

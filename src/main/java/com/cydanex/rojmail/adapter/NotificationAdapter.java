@@ -27,6 +27,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.NotificationAdapterViewHolder> {
@@ -73,6 +74,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             call.enqueue(new Callback<GetPurchaseOrderListByIdResponse>() {
                 @Override
                 public void onResponse(Call<GetPurchaseOrderListByIdResponse> call, Response<GetPurchaseOrderListByIdResponse> response) {
+                    // An HTTP error status carries no body, so the reply counts as a failed call.
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     if (response.body().getStatus()) {
                         // Saved party names and ids are cleared first so values from an earlier
                         // order cannot leak into this edit. The ids are written again below from

@@ -32,6 +32,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -151,6 +152,11 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
 
                     // A false status shows the server's message and leaves the stored preferences
                     // untouched.
+                    // An HTTP error status carries no body, so the reply counts as a failed call.
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     if (response.body().getStatus()) {
 
                         // Cached names and ids from an earlier search or edit are wiped first, so

@@ -32,6 +32,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -132,6 +133,11 @@ public class CustomerSuppliersearchFragment extends Fragment {
             public void onResponse(Call<GetCustomerSupplierListResponse> call, Response<GetCustomerSupplierListResponse> response) {
                 mProgressBar.setVisibility(View.GONE);
                 no_result.setVisibility(View.GONE);
+                // An HTTP error status carries no body, so the reply counts as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // A false status still passes the data to setProduct. The list is therefore reset,
                 // to empty if the data is null, before the no-result panel is shown.
                 if (response.body().getStatus()) {

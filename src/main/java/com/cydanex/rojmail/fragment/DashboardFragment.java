@@ -162,7 +162,8 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onResponse(Call<DashboardCountModel> call, Response<DashboardCountModel> response) {
 
-                if (response.body().getStatus()) {
+                // An HTTP error status carries no body and, like a failed call, changes nothing.
+                if (response.body() != null && response.body().getStatus()) {
 
                     // "0" marks the user as blocked: preferences are wiped and the login screen is
                     // started. The rest of this handler still runs and fills the dashboard.

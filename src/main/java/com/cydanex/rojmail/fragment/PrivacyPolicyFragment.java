@@ -22,6 +22,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -63,6 +64,11 @@ public class PrivacyPolicyFragment extends Fragment {
          call.enqueue(new Callback<DefaultCompanyResponse>() {
              @Override
              public void onResponse(Call<DefaultCompanyResponse> call, Response<DefaultCompanyResponse> response) {
+                 // An HTTP error status carries no body, so the reply counts as a failed call.
+                 if (response.body() == null) {
+                     onFailure(call, new HttpException(response));
+                     return;
+                 }
                  if (response.body().getStatus()) {
                      tv_companyName_privacyPolicy.setText(response.body().getData().getCompanyName());
                      Preferences.save(context, Preferences.KEY_COMPANY_ID, response.body().getData().getCompanyId());

@@ -22,6 +22,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -65,6 +66,11 @@ public class TermsandConditionFragment extends Fragment {
             public void onResponse(Call<DefaultCompanyResponse> call, Response<DefaultCompanyResponse> response) {
                 // The status flag decides between showing the company and showing the server's
                 // message text.
+                // An HTTP error status carries no body, so the reply counts as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getStatus()){
                     tv_companyName_termCondition.setText(response.body().getData().getCompanyName());
                     Preferences.save(context,Preferences.KEY_COMPANY_ID,response.body().getData().getCompanyId());
