@@ -156,6 +156,7 @@ public class OrderJobsTest extends RojmailTestBase {
         assertTrue(backend.requests("getPartyList").isEmpty());
         type(suppliers, R.id.et_searchbar, "laxmiz");
         retype(suppliers, R.id.et_searchbar, "laxmi", "getPartyList");
+        typeWhileOlderRepliesLag(suppliers, R.id.et_searchbar, "laxmiz", "laxmi");
         android.view.View row = row((RecyclerView) suppliers.findViewById(R.id.rv_search), 0);
         assertEquals("2", backend.requests("getPartyList").get(0).get("type"));
         assertEquals("2", backend.requests("getPartyList").get(0).get("group_id"));
@@ -184,6 +185,7 @@ public class OrderJobsTest extends RojmailTestBase {
         assertTrue(backend.requests("getTransportList").isEmpty());
         type(transports, R.id.et_search_transport, "shivamz");
         retype(transports, R.id.et_search_transport, "shivam", "getTransportList");
+        typeWhileOlderRepliesLag(transports, R.id.et_search_transport, "shivamz", "shivam");
         android.view.View row = row((RecyclerView) transports.findViewById(R.id.rv_search), 0);
         assertEquals("Loha Mandi,Indore,Madhya Pradesh", text(row, R.id.tv_addressing));
         row.performClick();

@@ -93,6 +93,7 @@ public class OrderListJobsTest extends RojmailTestBase {
 
         type(list, R.id.et_searchOf_purchaseOrder, "kavyz");
         retype(list, R.id.et_searchOf_purchaseOrder, "kavya", "getPurchaseOrderList");
+        typeWhileOlderRepliesLag(list, R.id.et_searchOf_purchaseOrder, "kavyz", "kavya");
         assertEquals(1, count(orders(list)));
         first = row(orders(list), 0);
         assertEquals(": PO-1003", text(first, R.id.tv_orderNo));
@@ -180,6 +181,7 @@ public class OrderListJobsTest extends RojmailTestBase {
         assertTrue(backend.requests("getGroupList").isEmpty());
         box.setText("surz");
         retype(suppliers, R.id.et_groupBar, "sur", "getGroupList");
+        typeWhileOlderRepliesLag(suppliers, R.id.et_groupBar, "surz", "sur");
         View row = row((RecyclerView) suppliers.findViewById(R.id.rv_group), 0);
         assertEquals("Surat Mills", text(row, R.id.tv_group));
         assertEquals("Ring Road, Surat", text(row, R.id.tv_location));

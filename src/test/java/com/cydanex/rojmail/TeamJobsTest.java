@@ -112,6 +112,7 @@ public class TeamJobsTest extends RojmailTestBase {
 
         type(customers, R.id.et_searchbar, "kavz");
         retype(customers, R.id.et_searchbar, "kav", "getPartyListByPurchaser_id");
+        typeWhileOlderRepliesLag(customers, R.id.et_searchbar, "kavz", "kav");
         assertEquals(1, count(list));
         assertEquals("Kavya Fashions", text(row(list, 0), R.id.tv_supName));
     }
@@ -124,6 +125,7 @@ public class TeamJobsTest extends RojmailTestBase {
         assertTrue(backend.requests("getCustomerSupplierList").isEmpty());
         type(home, R.id.et_searchOf_customer_supplier, "silkz");
         retype(home, R.id.et_searchOf_customer_supplier, "silk", "getCustomerSupplierList");
+        typeWhileOlderRepliesLag(home, R.id.et_searchOf_customer_supplier, "silkz", "silk");
         RecyclerView list = home.findViewById(R.id.rv_CustomerSupplierSearch);
         View second = row(list, 1);
         assertEquals(2, count(list));

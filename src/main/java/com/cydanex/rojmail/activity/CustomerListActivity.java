@@ -147,11 +147,14 @@ public class CustomerListActivity extends AppCompatActivity {
         postParam.put("purchaser_id", purchaser_id);
 
         Call<SupplierSearchResponse> call = ApiClient.getClient().create(ApiInterface.class).CallSupplierByPurchaser(postParam);
-        // Each call is queued on its own, so replies can land in any order, and the last one to
-        // arrive sets the list.
+        // Each call is queued on its own, so replies can land in any order; only a reply to the
+        // text still in the box sets the list.
         call.enqueue(new Callback<SupplierSearchResponse>() {
             @Override
             public void onResponse(Call<SupplierSearchResponse> call, Response<SupplierSearchResponse> response) {
+                if (!postParam.get("search_key").equals(et_searchbar.getText().toString())) {
+                    return;
+                }
                 mProgressBar.setVisibility(View.GONE);
                 no_result.setVisibility(View.GONE);
                 // HTTP error responses carry no body

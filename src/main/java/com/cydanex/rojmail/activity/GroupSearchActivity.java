@@ -182,6 +182,11 @@ public class GroupSearchActivity extends AppCompatActivity {
         call.enqueue(new Callback<GroupSearchResponse>() {
             @Override
             public void onResponse(Call<GroupSearchResponse> call, Response<GroupSearchResponse> response) {
+                // Replies can arrive in any order: one to an older text than the box now holds is
+                // dropped, so the list shows the results of the text on screen.
+                if (!postParams.get("search_key").equals(et_groupBar.getText().toString())) {
+                    return;
+                }
                 mProgressBar.setVisibility(View.GONE);
                 no_result.setVisibility(View.GONE);
                 // A false status still passes the data on, so an empty or null result clears the

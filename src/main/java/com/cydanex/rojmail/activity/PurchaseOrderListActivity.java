@@ -165,6 +165,11 @@ public class PurchaseOrderListActivity extends AppCompatActivity {
         call.enqueue(new Callback<GetPurchaseOrderListResponse>() {
             @Override
             public void onResponse(Call<GetPurchaseOrderListResponse> call, Response<GetPurchaseOrderListResponse> response) {
+                // Replies can arrive in any order: one to an older text than the box now holds is
+                // dropped, so the list shows the results of the text on screen.
+                if (!map.get("search_key").equals(et_searchOf_purchaseOrder.getText().toString())) {
+                    return;
+                }
                 mProgressBar.setVisibility(View.GONE);
                 no_result.setVisibility(View.GONE);
                 // An HTTP error status carries no body, so the reply counts as a failed call.

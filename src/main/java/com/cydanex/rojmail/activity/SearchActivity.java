@@ -180,6 +180,11 @@ public class SearchActivity extends AppCompatActivity {
         mApiInterface.CallSupplierSearch(map).enqueue(new Callback<SupplierSearchResponse>() {
             @Override
             public void onResponse(Call<SupplierSearchResponse> call, Response<SupplierSearchResponse> response) {
+                // Replies can arrive in any order: one to an older text than the box now holds is
+                // dropped, so the list shows the results of the text on screen.
+                if (!map.get("search_key").equals(et_searchbar.getText().toString())) {
+                    return;
+                }
                 // The progress bar is hidden before branching, so both outcomes leave it gone.
                 mProgressBar.setVisibility(View.GONE);
                 no_result.setVisibility(View.GONE);

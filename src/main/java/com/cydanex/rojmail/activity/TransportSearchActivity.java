@@ -142,6 +142,11 @@ public class TransportSearchActivity extends AppCompatActivity {
         mApiInterface.CallTransportSearch(map).enqueue(new Callback<TransportSearchResponse>() {
             @Override
             public void onResponse(Call<TransportSearchResponse> call, Response<TransportSearchResponse> response) {
+                // Replies can arrive in any order: one to an older text than the box now holds is
+                // dropped, so the list shows the results of the text on screen.
+                if (!map.get("search_key").equals(et_search_transport.getText().toString())) {
+                    return;
+                }
                 // The progress bar is hidden before branching, so both outcomes leave it gone.
                 mProgressBar.setVisibility(View.GONE);
                 no_result.setVisibility(View.GONE);

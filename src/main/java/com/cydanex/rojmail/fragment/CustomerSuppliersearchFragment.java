@@ -131,6 +131,11 @@ public class CustomerSuppliersearchFragment extends Fragment {
         call3.enqueue(new Callback<GetCustomerSupplierListResponse>() {
             @Override
             public void onResponse(Call<GetCustomerSupplierListResponse> call, Response<GetCustomerSupplierListResponse> response) {
+                // Replies can arrive in any order: one to an older text than the box now holds is
+                // dropped, so the list shows the results of the text on screen.
+                if (!inputMap.get("search_key").equals(et_searchOf_customer_supplier.getText().toString())) {
+                    return;
+                }
                 mProgressBar.setVisibility(View.GONE);
                 no_result.setVisibility(View.GONE);
                 // An HTTP error status carries no body, so the reply counts as a failed call.
