@@ -98,7 +98,11 @@ public class HomeJobsTest extends RojmailTestBase {
         drawer(home, R.id.Logout);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> Preferences.get(context, Preferences.KEY_USER_ID) == null);
-        assertEquals(LoginActivity.class.getName(), nextIntent(home).getComponent().getClassName());
+        Intent login = nextIntent(home);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // Login starts a fresh task, so Back from it can't return to the cleared session.
+        int freshTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(freshTask, login.getFlags() & freshTask);
     }
 
     @Test

@@ -485,12 +485,15 @@ public class AddPurchaseOrderActivity extends AppCompatActivity {
                 if (response.body().getStatus()) {
 
                     // A blocked user has every stored preference cleared, including agency and
-                    // user IDs, and is sent to LoginActivity.
+                    // user IDs, and is sent to LoginActivity in a fresh task, which closes the
+                    // form.
                     if (response.body().getIsBlocked() == 1) {
                         Toast.makeText(context, "You have been blocked by Admin, Please contact admin", Toast.LENGTH_SHORT).show();
                         Preferences.clearPreference(context);
                         Intent intent = new Intent(context, LoginActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
+                        return;
                     }
 
                     tv_companyName_addOrder.setText(response.body().getData().getCompanyName());

@@ -159,7 +159,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 break;
 
             // Preferences are cleared only when the user confirms in the dialog. Choosing "No"
-            // leaves the session as it was.
+            // leaves the session as it was. Login opens in a fresh task, so Back can't return to
+            // the cleared session.
             case R.id.Logout:
                 new AlertDialog.Builder(this)
                         .setTitle(getResources().getString(R.string.logout))
@@ -169,6 +170,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                             public void onClick(DialogInterface dialog, int which) {
                                 Preferences.clearPreference(context);
                                 Intent i = new Intent(context, LoginActivity.class);
+                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(i);
                             }
                         })

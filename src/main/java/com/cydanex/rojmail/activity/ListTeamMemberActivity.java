@@ -124,13 +124,15 @@ public class ListTeamMemberActivity extends AppCompatActivity {
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                // When isBlocked is 1, stored preferences are cleared and login is opened. The
-                // status handling below still runs on the same response afterwards.
+                // When isBlocked is 1, stored preferences are cleared and login is opened in a
+                // fresh task, which closes this screen; the list is not set.
                 if (response.body().getIsBlocked()==1){
                     Toast.makeText(context,"You have been blocked by Admin, Please contact admin",Toast.LENGTH_SHORT).show();
                     Preferences.clearPreference(context);
                     Intent i = new Intent(context, LoginActivity.class);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(i);
+                    return;
                 }
                 // A false status still rebuilds the list, empty when no data comes back, and shows
                 // the server's message alongside the no-result view.

@@ -178,13 +178,15 @@ public class PurchaseOrderListActivity extends AppCompatActivity {
                     return;
                 }
 
-                // A blocked user has all Preferences cleared and is sent to LoginActivity. This
-                // screen is not finished, and the status check below still runs and sets the list.
+                // A blocked user has all Preferences cleared and is sent to LoginActivity in a
+                // fresh task, which closes this screen; the list is not set.
                 if (response.body().getIsBlocked() == 1) {
                     Toast.makeText(context, "You have been blocked by Admin, Please contact admin", Toast.LENGTH_SHORT).show();
                     Preferences.clearPreference(context);
                     Intent intent = new Intent(context, LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
+                    return;
                 }
 
                 // setProduct runs on both branches. A false status additionally shows the

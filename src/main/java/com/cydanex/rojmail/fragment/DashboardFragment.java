@@ -166,12 +166,14 @@ public class DashboardFragment extends Fragment {
                 if (response.body() != null && response.body().getStatus()) {
 
                     // "0" marks the user as blocked: preferences are wiped and the login screen is
-                    // started. The rest of this handler still runs and fills the dashboard.
+                    // started in a fresh task, which closes Home; the dashboard is not filled.
                     if (response.body().getData().getUserDetail().getIsActive().equalsIgnoreCase("0")) {
                         Toast.makeText(context, "You have been blocked by Admin, Please contact admin", Toast.LENGTH_SHORT).show();
                         Preferences.clearPreference(context);
                         Intent intent = new Intent(context, LoginActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
+                        return;
                     }
                     // An empty profile picture path falls back to the bundled user icon.
                     if (response.body().getProfilePic().equalsIgnoreCase("")) {
