@@ -216,6 +216,15 @@ public class HomeJobsTest extends RojmailTestBase {
     }
 
     @Test
+    public void leavingTheDashboardBeforeItsCountsArrive() {
+        backend.slow(request -> "getDashboardCount".equals(request.get("endpoint")));
+        HomeActivity home = login("9876543210", "amit@123");
+        drawer(home, R.id.TermAndConditions);
+        lastToast();
+        assertTrue(shown(home) instanceof TermsandConditionFragment);
+    }
+
+    @Test
     public void termsAndPrivacyShowTheDefaultCompany() {
         HomeActivity home = loginAmit();
         drawer(home, R.id.TermAndConditions);

@@ -159,6 +159,12 @@ public class TeamJobsTest extends RojmailTestBase {
         ShadowToast.reset();
         type(home, R.id.et_searchOf_customer_supplier, "silk");
         assertEquals(error, lastToast());
+        // The search fails after the user has left the screen.
+        backend.slow(request -> "kiran".equals(request.get("search_key")));
+        ShadowToast.reset();
+        type(home, R.id.et_searchOf_customer_supplier, "kiran");
+        drawer(home, R.id.dashboard);
+        assertEquals(error, lastToast());
     }
 
     @Test

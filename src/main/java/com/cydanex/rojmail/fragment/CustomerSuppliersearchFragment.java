@@ -158,9 +158,10 @@ public class CustomerSuppliersearchFragment extends Fragment {
 
             @Override
             public void onFailure(Call<GetCustomerSupplierListResponse> call, Throwable t) {
-                // On failure the list keeps whatever it showed before.
+                // On failure the list keeps whatever it showed before. The attached context is
+                // used, as the fragment may have been left while the search was pending.
                 mProgressBar.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), getResources().getString(R.string.error_occured_server_message), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, context.getString(R.string.error_occured_server_message), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -162,8 +162,9 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onResponse(Call<DashboardCountModel> call, Response<DashboardCountModel> response) {
 
-                // An HTTP error status carries no body and, like a failed call, changes nothing.
-                if (response.body() != null && response.body().getStatus()) {
+                // An HTTP error status carries no body and, like a failed call, changes nothing;
+                // nor does a reply that arrives after the user has left the dashboard.
+                if (isAdded() && response.body() != null && response.body().getStatus()) {
 
                     // "0" marks the user as blocked: preferences are wiped and the login screen is
                     // started in a fresh task, which closes Home; the dashboard is not filled.
