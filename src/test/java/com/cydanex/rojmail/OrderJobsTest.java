@@ -112,8 +112,13 @@ public class OrderJobsTest extends RojmailTestBase {
     @Test
     public void addOrdersListButtonOpensTheOrderList() {
         AddPurchaseOrderActivity add = openAddOrder();
+        pick(add, R.id.et_suppler_name_addOrder, SearchActivity.class, R.id.et_searchbar, "krishna", R.id.rv_search);
         click(add, R.id.fb_list_purchase_order);
         assertEquals(PurchaseOrderListActivity.class.getName(), nextIntent(add).getComponent().getClassName());
+        // The list clears the stored supplier id, so the form no longer shows the supplier either.
+        returnTo(add);
+        click(add, R.id.btnDone);
+        assertEquals("Select Supplier Name", error(add, R.id.et_suppler_name_addOrder));
     }
 
     @Test

@@ -258,10 +258,15 @@ public class AddPurchaseOrderActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, PurchaseOrderListActivity.class);
-                    // Only the supplier and customer IDs are cleared before the list opens. Their
-                    // saved names are left as they are.
+                    // The supplier and customer IDs are cleared before the list opens, so their
+                    // names and the form's fields are cleared too: the form can't be sent with a
+                    // name whose ID is gone.
                     Preferences.save(context, Preferences.KEY_SUPPLIER_ID, "");
                     Preferences.save(context, Preferences.KEY_CUSTOMER_ID, "");
+                    Preferences.save(context, Preferences.KEY_SUPPLIER_NAME, "");
+                    Preferences.save(context, Preferences.KEY_CUSTOMER_NAME, "");
+                    et_suppler_name_addOrder.setText("");
+                    et_Customer_name_addOrder.setText("");
                     startActivity(intent);
                 }
             });
