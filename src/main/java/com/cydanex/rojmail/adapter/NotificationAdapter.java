@@ -24,6 +24,7 @@ import com.cydanex.rojmail.retrofit.ApiInterface;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -91,8 +92,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         Preferences.save(mcontext, Preferences.KEY_TRANSPORT_ID, "");
                         Intent intent = new Intent(mcontext, EditOrderActivity.class);
                         intent.putExtra("order_id", mExampleList.get(position).getOrderIdFK());
-                        intent.putExtra("customer_name", response.body().getData().getCustomerName().toString());
-                        intent.putExtra("supplier_name", response.body().getData().getSupplierName().toString());
+                        intent.putExtra("customer_name", Objects.toString(response.body().getData().getCustomerName(), ""));
+                        intent.putExtra("supplier_name", Objects.toString(response.body().getData().getSupplierName(), ""));
                         intent.putExtra("quantity", response.body().getData().getPurchaseQty());
                         intent.putExtra("unit", response.body().getData().getUnit());
                         intent.putExtra("Purchase_order_no", response.body().getData().getPurchaseOrderNumber());

@@ -29,6 +29,7 @@ import com.ramotion.foldingcell.FoldingCell;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -174,8 +175,8 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
                         // The order id comes from the list row; every other extra comes from the
                         // server response.
                         intent.putExtra("order_id", list.get(position).getOrderId());
-                        intent.putExtra("customer_name", response.body().getData().getCustomerName().toString());
-                        intent.putExtra("supplier_name", response.body().getData().getSupplierName().toString());
+                        intent.putExtra("customer_name", Objects.toString(response.body().getData().getCustomerName(), ""));
+                        intent.putExtra("supplier_name", Objects.toString(response.body().getData().getSupplierName(), ""));
                         intent.putExtra("quantity", response.body().getData().getPurchaseQty());
                         intent.putExtra("unit", response.body().getData().getUnit());
                         intent.putExtra("Purchase_order_no", response.body().getData().getPurchaseOrderNumber());
