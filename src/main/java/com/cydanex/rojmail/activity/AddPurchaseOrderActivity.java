@@ -546,7 +546,7 @@ public class AddPurchaseOrderActivity extends AppCompatActivity {
         MultipartBody.Part imagePart = null;
         if (imageFile != null) {
             File file = new File(imageFile.getPath());
-            RequestBody imgPart = RequestBody.create(MediaType.parse("order_image/*"), file);
+            RequestBody imgPart = RequestBody.create(MediaType.parse("image/*"), file);
             imagePart = MultipartBody.Part.createFormData("order_image", file.getName(), imgPart);
         }
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);

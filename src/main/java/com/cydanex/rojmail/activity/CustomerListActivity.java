@@ -103,7 +103,7 @@ public class CustomerListActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (et_searchbar != null && !et_searchbar.equals("")) {
+                if (et_searchbar != null && !et_searchbar.getText().toString().equals("")) {
                     // A search fires only when the field holds at least 3 characters; shorter
                     // input leaves the last results on screen.
                     group = Preferences.get(context, Preferences.KEY_SUPPLIER_GROUP_ID);
@@ -117,7 +117,7 @@ public class CustomerListActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (et_searchbar != null && !et_searchbar.equals("")) {
+                if (et_searchbar != null && !et_searchbar.getText().toString().equals("")) {
                     group = Preferences.get(context, Preferences.KEY_SUPPLIER_GROUP_ID);
                     if (et_searchbar.length() >= 3) {
                         callSupplierSearch("1");

@@ -529,7 +529,7 @@ public class EditOrderActivity extends AppCompatActivity {
         // stored image name goes back as a plain text field under the same key.
         if (imageFile != null) {
             File file1 = new File(imageFile.getPath());
-            RequestBody requestImageParamFile = RequestBody.create(MediaType.parse("order_image/*"), file1);
+            RequestBody requestImageParamFile = RequestBody.create(MediaType.parse("image/*"), file1);
             Image = MultipartBody.Part.createFormData("order_image", file1.getName(), requestImageParamFile);
 
         } else {

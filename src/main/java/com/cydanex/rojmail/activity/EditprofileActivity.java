@@ -276,7 +276,7 @@ public class EditprofileActivity extends AppCompatActivity {
         mMap.put("user_id", Utils.getRequestBodyParameter(Preferences.get(context, Preferences.KEY_USER_ID)));
         // The crop result URI's path is read directly as a local file path.
         File file = new File(data.getPath());
-        RequestBody requestBody = RequestBody.create(MediaType.parse("user_image/*"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part user_image = MultipartBody.Part.createFormData("user_image", file.getName(), requestBody);
         Call<UpdateProfilePic> call = ApiClient.getClient().create(ApiInterface.class).CallUpdateProfilePic(mMap, user_image);
         call.enqueue(new Callback<UpdateProfilePic>() {

@@ -123,7 +123,7 @@ public class GroupSearchActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                if (et_groupBar != null && !et_groupBar.equals("")) {
+                if (et_groupBar != null && !et_groupBar.getText().toString().equals("")) {
 
                     if (type) {
                         if (et_groupBar.length() >= 3) {
@@ -143,7 +143,7 @@ public class GroupSearchActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
 
-                if (et_groupBar != null && !et_groupBar.equals("")) {
+                if (et_groupBar != null && !et_groupBar.getText().toString().equals("")) {
 
                     if (type) {
                         if (et_groupBar.length() >= 3) {

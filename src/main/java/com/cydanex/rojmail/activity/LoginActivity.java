@@ -113,9 +113,10 @@ public class LoginActivity extends AppCompatActivity {
                 servercall();
             } else {
                 Toast.makeText(this, "Please check internet connection data save inn local database", Toast.LENGTH_LONG).show();
-                // When offline, no request is sent. The login screen is started again on top of
-                // itself.
+                // When offline, no request is sent. The login screen is started again in place of
+                // this one.
                 startActivity(new Intent(context, LoginActivity.class));
+                finish();
 
             }
         }

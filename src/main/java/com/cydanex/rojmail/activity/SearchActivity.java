@@ -104,7 +104,7 @@ public class SearchActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (et_searchbar != null && !et_searchbar.equals("")) {
+                if (et_searchbar != null && !et_searchbar.getText().toString().equals("")) {
 
                     //////////////////////////////*Check Type*/////////////////////////////////////////////////////////////
                     if (type) {
@@ -134,7 +134,7 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
 
-                if (et_searchbar != null && !et_searchbar.equals("")) {
+                if (et_searchbar != null && !et_searchbar.getText().toString().equals("")) {
 
                     //////////////////////////////*Check Type*/////////////////////////////////////////////////////////////
                     if (type) {

@@ -93,7 +93,7 @@ public class TransportSearchActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (et_search_transport != null && !et_search_transport.equals("")) {
+                if (et_search_transport != null && !et_search_transport.getText().toString().equals("")) {
                     // No request is sent below 3 characters. For example, "ab" is ignored and
                     // "abc" searches.
                     if (et_search_transport.length() >= 3) {
@@ -109,7 +109,7 @@ public class TransportSearchActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
 
-                if (et_search_transport != null && !et_search_transport.equals("")) {
+                if (et_search_transport != null && !et_search_transport.getText().toString().equals("")) {
                     if (et_search_transport.length() >= 3) {
                         callTransportSearch();
                     }

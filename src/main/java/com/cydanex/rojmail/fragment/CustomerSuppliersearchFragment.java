@@ -88,7 +88,7 @@ public class CustomerSuppliersearchFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (et_searchOf_customer_supplier != null && !et_searchOf_customer_supplier.equals("")) {
+                if (et_searchOf_customer_supplier != null && !et_searchOf_customer_supplier.getText().toString().equals("")) {
                     // Below 3 characters nothing is sent and the list keeps its last results. For
                     // example, "ab" sends nothing and "abc" starts a search.
                     if (et_searchOf_customer_supplier.length() >=3) {
@@ -101,7 +101,7 @@ public class CustomerSuppliersearchFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (et_searchOf_customer_supplier != null && !et_searchOf_customer_supplier.equals("")) {
+                if (et_searchOf_customer_supplier != null && !et_searchOf_customer_supplier.getText().toString().equals("")) {
                     if (et_searchOf_customer_supplier.length() >=3) {
                         getCategoryList();
                     }
