@@ -1,5 +1,6 @@
 package com.cydanex.rojmail.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -44,7 +45,7 @@ public class CustomerListActivity extends AppCompatActivity {
     String group;
     RelativeLayout no_result;
     Toolbar toolbar;
-    private static final String[] permissionsArray = new String[]{"android.permission.CALL_PHONE"};
+    private static final String[] permissionsArray = new String[]{Manifest.permission.CALL_PHONE};
     PermissionManager permissionManager;
 
     Context context = this;
@@ -78,7 +79,7 @@ public class CustomerListActivity extends AppCompatActivity {
             @Override
             public List<String> setPermission() {
                 List<String> list = new ArrayList<>();
-                list.add("android.permission.CALL_PHONE");
+                list.add(Manifest.permission.CALL_PHONE);
                 return list;
             }
         };

@@ -224,12 +224,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. A receiver must have been registered through
-        // getIntserfaceObject before a crop succeeds, because onUpdateData is called on it
-        // directly.
+        // A receiver must have been registered through getIntserfaceObject before a crop
+        // succeeds, because onUpdateData is called on it directly.
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
                 File file = new File(resultUri.getPath());
                 mUpdateImageFile.onUpdateData(file);

@@ -60,7 +60,7 @@ public class CustomerSuppliersearchListAdapter extends RecyclerView.Adapter<Cust
 
                 // A plain-text ACTION_SEND lets any app that accepts text receive the party
                 // details.
-                Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
 
 

@@ -114,7 +114,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String channelId = getString(R.string.default_notification_channel_id);
         // The same sound URI is set on the builder and on the channel.
         Uri defaultSoundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
-                + "://" + getApplicationContext().getPackageName() + "/2131755009");
+                + "://" + getApplicationContext().getPackageName() + "/" + R.raw.notification_sound);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.drawable.ic_list)
