@@ -146,23 +146,23 @@ public class AddPurchaseOrderActivity extends AppCompatActivity {
 
 
         //No Result Layout
-        no_result = (ImageView) findViewById(R.id.no_result);
+        no_result = findViewById(R.id.no_result);
 
         //progress bar
-        mProgressBar = (ProgressBar) findViewById(R.id.progress);
+        mProgressBar = findViewById(R.id.progress);
 
         //company
-        tv_companyName_addOrder = (TextView) findViewById(R.id.tv_companyName_addOrder);
+        tv_companyName_addOrder = findViewById(R.id.tv_companyName_addOrder);
         //supplier
-        et_suppler_name_addOrder = (TextView) findViewById(R.id.et_suppler_name_addOrder);
+        et_suppler_name_addOrder = findViewById(R.id.et_suppler_name_addOrder);
         //customer
-        et_Customer_name_addOrder = (TextView) findViewById(R.id.et_Customer_name_addOrder);
+        et_Customer_name_addOrder = findViewById(R.id.et_Customer_name_addOrder);
         //transport
-        tv_transport__addOrder = (TextView) findViewById(R.id.tv_transport__addOrder);
+        tv_transport__addOrder = findViewById(R.id.tv_transport__addOrder);
         //Unit Type
-        sp_unit_addOrder = (Spinner) findViewById(R.id.sp_unit_addOrder);
+        sp_unit_addOrder = findViewById(R.id.sp_unit_addOrder);
         //order Type
-        sp_order_type = (Spinner) findViewById(R.id.sp_order_type);
+        sp_order_type = findViewById(R.id.sp_order_type);
         //Purchase order Number
         et_purchase_orderNumber_addOrder = findViewById(R.id.et_purchase_orderNumber_addOrder);
         //Quantity
@@ -174,12 +174,12 @@ public class AddPurchaseOrderActivity extends AppCompatActivity {
         //Remark
         et_remark_addOrder = findViewById(R.id.et_remark_addOrder);
         //image
-        iv_purchase_orderPhoto = (ImageView) findViewById(R.id.iv_purchase_orderPhoto);
+        iv_purchase_orderPhoto = findViewById(R.id.iv_purchase_orderPhoto);
         //Button
         btnDone = findViewById(R.id.btnDone);
 
         //Float Action
-        fb_list_purchase_order = (FloatingActionButton) findViewById(R.id.fb_list_purchase_order);
+        fb_list_purchase_order = findViewById(R.id.fb_list_purchase_order);
 
         //Current Date
         mcurrent = Calendar.getInstance();
@@ -545,9 +545,8 @@ public class AddPurchaseOrderActivity extends AppCompatActivity {
         // Without a cropped photo, imagePart stays null and the call is made without an image.
         MultipartBody.Part imagePart = null;
         if (imageFile != null) {
-            File file = new File(imageFile.getPath());
-            RequestBody imgPart = RequestBody.create(MediaType.parse("image/*"), file);
-            imagePart = MultipartBody.Part.createFormData("order_image", file.getName(), imgPart);
+            RequestBody imgPart = RequestBody.create(MediaType.parse("image/*"), imageFile);
+            imagePart = MultipartBody.Part.createFormData("order_image", imageFile.getName(), imgPart);
         }
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         final Call<SavePurchaseOrderResponse> call = apiInterface.CallSavePurchaseOrder(params, imagePart);

@@ -85,11 +85,11 @@ public class CustomerListActivity extends AppCompatActivity {
         };
         permissionManager.checkAndRequestPermissions(this);
 
-        tv_search = (TextView) findViewById(R.id.tv_search);
-        et_searchbar = (AutoCompleteTextView) findViewById(R.id.et_searchbar);
-        mProgressBar = (ProgressBar) findViewById(R.id.progress);
+        tv_search = findViewById(R.id.tv_search);
+        et_searchbar = findViewById(R.id.et_searchbar);
+        mProgressBar = findViewById(R.id.progress);
         no_result = findViewById(R.id.no_resultFound);
-        rv_search = (RecyclerView) findViewById(R.id.rv_search);
+        rv_search = findViewById(R.id.rv_search);
         rv_search.setHasFixedSize(true);
         rv_searchLayoutManager = new LinearLayoutManager(context);
         rv_search.setLayoutManager(rv_searchLayoutManager);

@@ -528,9 +528,8 @@ public class EditOrderActivity extends AppCompatActivity {
         // A newly cropped file is sent as a multipart part named order_image. Without one, the
         // stored image name goes back as a plain text field under the same key.
         if (imageFile != null) {
-            File file1 = new File(imageFile.getPath());
-            RequestBody requestImageParamFile = RequestBody.create(MediaType.parse("image/*"), file1);
-            Image = MultipartBody.Part.createFormData("order_image", file1.getName(), requestImageParamFile);
+            RequestBody requestImageParamFile = RequestBody.create(MediaType.parse("image/*"), imageFile);
+            Image = MultipartBody.Part.createFormData("order_image", imageFile.getName(), requestImageParamFile);
 
         } else {
             map.put("order_image", Utils.getRequestBodyParameter(Preferences.get(context, Preferences.KEY_ORDER_IMAGE)));

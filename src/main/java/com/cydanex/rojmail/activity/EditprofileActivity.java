@@ -78,7 +78,7 @@ public class EditprofileActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editprofile);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Edit Profile");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -130,7 +130,7 @@ public class EditprofileActivity extends AppCompatActivity {
                             .setAspectRatio(1, 1)
                             .start(((Activity) context));
                 } else {
-                    Toast.makeText(EditprofileActivity.this.context, getResources().getString(R.string.please_grant_permission_from_setting), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getResources().getString(R.string.please_grant_permission_from_setting), Toast.LENGTH_SHORT).show();
                     Intent i = new Intent();
                     i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     // The "package" scheme with this app's package name opens this app's own

@@ -26,7 +26,7 @@ public class FullImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ful_image);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         img_purchase_order = findViewById(R.id.img_purchase_order);
         setSupportActionBar(toolbar);
 
@@ -34,8 +34,7 @@ public class FullImageActivity extends AppCompatActivity {
         // path, so it must be a file name, not a full URL. With nothing stored, the image view
         // keeps its layout default.
         if (!Preferences.get(context, Preferences.KEY_ORDER_IMAGE).equals("")) {
-            String s="http://www.order-images.example/uploads/orderform/" + Preferences.get(context, Preferences.KEY_ORDER_IMAGE);
-            Picasso.get().load(s).into(img_purchase_order);
+            Picasso.get().load("http://www.order-images.example/uploads/orderform/" + Preferences.get(context, Preferences.KEY_ORDER_IMAGE)).into(img_purchase_order);
         }
 
 

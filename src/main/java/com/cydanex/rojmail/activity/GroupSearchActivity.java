@@ -60,7 +60,7 @@ public class GroupSearchActivity extends AppCompatActivity {
         if (getIntent() != null)
             type = getIntent().getBooleanExtra("type", true);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -226,7 +226,7 @@ public class GroupSearchActivity extends AppCompatActivity {
             rv_group.setAdapter(rv_groupAdapter);
         } else {
             ArrayList<GroupSearchModel> groupSearchModel = new ArrayList<>();
-            rv_groupAdapter = new GroupSearchAdapter(context, (ArrayList)groupSearchModel, id);
+            rv_groupAdapter = new GroupSearchAdapter(context, groupSearchModel, id);
             rv_group.setAdapter(rv_groupAdapter);
         }
     }

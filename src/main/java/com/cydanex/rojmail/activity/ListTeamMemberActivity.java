@@ -55,7 +55,7 @@ public class ListTeamMemberActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_team_meamber);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -168,7 +168,7 @@ public class ListTeamMemberActivity extends AppCompatActivity {
             rv_TeamMemberList.setAdapter(rv_TeamMemberListAdapter);
         } else {
             ArrayList<TeamMemberListModel> teamMemberModelList = new ArrayList<>();
-            rv_TeamMemberListAdapter = new TeamMemberAdapter(context, (ArrayList) teamMemberModelList,isFinish);
+            rv_TeamMemberListAdapter = new TeamMemberAdapter(context, teamMemberModelList,isFinish);
             rv_TeamMemberList.setAdapter(rv_TeamMemberListAdapter);
         }
     }

@@ -135,7 +135,7 @@ public class NotificationActivity extends AppCompatActivity {
             rv_notification.setAdapter(rv_notificationAdapter);
         } else {
             ArrayList<NotificationListModel> listModels = new ArrayList<NotificationListModel>();
-            rv_notificationAdapter = new NotificationAdapter(context, (ArrayList<NotificationListModel>) listModels);
+            rv_notificationAdapter = new NotificationAdapter(context, listModels);
             rv_notification.setAdapter(rv_notificationAdapter);
         }
     }

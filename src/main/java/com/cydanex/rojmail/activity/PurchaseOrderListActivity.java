@@ -220,7 +220,7 @@ public class PurchaseOrderListActivity extends AppCompatActivity {
             rv_purchaseOrderList.setAdapter(rv_purchaseOrderListAdapter);
         } else {
             ArrayList<GetPurchaseOrderListModel> listModels = new ArrayList<GetPurchaseOrderListModel>();
-            rv_purchaseOrderListAdapter = new PurchaseOrderAdapter(context, (ArrayList<GetPurchaseOrderListModel>) listModels);
+            rv_purchaseOrderListAdapter = new PurchaseOrderAdapter(context, listModels);
             rv_purchaseOrderList.setAdapter(rv_purchaseOrderListAdapter);
         }
     }

@@ -230,8 +230,8 @@ public class SearchActivity extends AppCompatActivity {
             rv_searchAdapter = new SupplierSearchAdapter(context, (ArrayList<SupplierSearchModel>) data, id);
             rv_search.setAdapter(rv_searchAdapter);
         } else {
-            List<SupplierSearchModel> list = new ArrayList<>();
-            rv_searchAdapter = new SupplierSearchAdapter(context, (ArrayList<SupplierSearchModel>) list, id);
+            ArrayList<SupplierSearchModel> list = new ArrayList<>();
+            rv_searchAdapter = new SupplierSearchAdapter(context, list, id);
             rv_search.setAdapter(rv_searchAdapter);
         }
     }

@@ -193,8 +193,8 @@ public class TransportSearchActivity extends AppCompatActivity {
             rv_searchAdapter = new TransportSearchAdapter(context, (ArrayList<TransportSearchModel>) data);
             rv_search.setAdapter(rv_searchAdapter);
         } else {
-            List<TransportSearchModel> list = new ArrayList<>();
-            rv_searchAdapter = new TransportSearchAdapter(context, (ArrayList<TransportSearchModel>) list);
+            ArrayList<TransportSearchModel> list = new ArrayList<>();
+            rv_searchAdapter = new TransportSearchAdapter(context, list);
             rv_search.setAdapter(rv_searchAdapter);
         }
     }

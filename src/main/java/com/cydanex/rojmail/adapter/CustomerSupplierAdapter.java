@@ -83,10 +83,10 @@ public class CustomerSupplierAdapter extends RecyclerView.Adapter<CustomerSuppli
         public CustomerViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            fc= (FoldingCell) itemView.findViewById(R.id.folding_cell);
-            imageUser= (ImageView) itemView.findViewById(R.id.image_user);
-            tvName = (TextView) itemView.findViewById(R.id.sname);
-            tvCity = (TextView) itemView.findViewById(R.id.city);
+            fc= itemView.findViewById(R.id.folding_cell);
+            imageUser= itemView.findViewById(R.id.image_user);
+            tvName = itemView.findViewById(R.id.sname);
+            tvCity = itemView.findViewById(R.id.city);
 
         }
     }

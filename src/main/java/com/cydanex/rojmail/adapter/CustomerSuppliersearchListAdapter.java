@@ -102,10 +102,10 @@ public class CustomerSuppliersearchListAdapter extends RecyclerView.Adapter<Cust
         public CustomerSuppliersearchListAdapterViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv_groupName = (TextView)itemView.findViewById(R.id.tv_groupName);
-            tv_supName = (TextView)itemView.findViewById(R.id.tv_supName);
-            tv_addressing = (TextView)itemView.findViewById(R.id.tv_addressing);
-            tv_gstNumber = (TextView)itemView.findViewById(R.id.tv_gstNumber);
+            tv_groupName = itemView.findViewById(R.id.tv_groupName);
+            tv_supName = itemView.findViewById(R.id.tv_supName);
+            tv_addressing = itemView.findViewById(R.id.tv_addressing);
+            tv_gstNumber = itemView.findViewById(R.id.tv_gstNumber);
 
 
         }

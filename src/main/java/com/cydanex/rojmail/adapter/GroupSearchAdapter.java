@@ -76,9 +76,9 @@ public class GroupSearchAdapter extends RecyclerView.Adapter<GroupSearchAdapter.
 
             // Here tv_supName shows the group, tv_addressing the location and tv_gstNumber the pin
             // code.
-            tv_supName = (TextView)itemView.findViewById(R.id.tv_group);
-            tv_addressing = (TextView)itemView.findViewById(R.id.tv_location);
-            tv_gstNumber = (TextView)itemView.findViewById(R.id.tv_pinCode);
+            tv_supName = itemView.findViewById(R.id.tv_group);
+            tv_addressing = itemView.findViewById(R.id.tv_location);
+            tv_gstNumber = itemView.findViewById(R.id.tv_pinCode);
 
 
         }

@@ -143,11 +143,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         public NotificationAdapterViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_notofication_title);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_notofication_Date);
-            tvDiscraption = (TextView) itemView.findViewById(R.id.tv_notofication_discraption);
+            tvTitle = itemView.findViewById(R.id.tv_notofication_title);
+            tvDate = itemView.findViewById(R.id.tv_notofication_Date);
+            tvDiscraption = itemView.findViewById(R.id.tv_notofication_discraption);
 
-            ll_master = (LinearLayout) itemView.findViewById(R.id.ll_master);
+            ll_master = itemView.findViewById(R.id.ll_master);
         }
     }
 }

@@ -51,9 +51,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
             Log.d(TAG, "Payload Send Notification");
 
-            String title = (String) remoteMessage.getData().get("title");
-            String message = (String) remoteMessage.getData().get("message");
-            String clickAction = (String) remoteMessage.getData().get("click_action");
+            String title = remoteMessage.getData().get("title");
+            String message = remoteMessage.getData().get("message");
+            String clickAction = remoteMessage.getData().get("click_action");
             sendNotification(title, message, clickAction);
         }
     }

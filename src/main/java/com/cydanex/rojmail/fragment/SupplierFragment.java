@@ -60,7 +60,7 @@ public class SupplierFragment extends Fragment {
         customerSupplierItems.add(new CustomerSupplierItem(R.drawable.s2, "Beta Mills", "Indore"));
         customerSupplierItems.add(new CustomerSupplierItem(R.drawable.s3, "Gamma Weaves", "Bhopal"));
 
-        mrecyclerView =(RecyclerView)view.findViewById(R.id.recyclerView);
+        mrecyclerView =view.findViewById(R.id.recyclerView);
         // Fixed size lets RecyclerView skip relayout of itself when item contents change.
         mrecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getActivity());

@@ -45,7 +45,7 @@ public class TermsandConditionFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_termsand_condition, container, false);
         getActivity().setTitle("Terms and Condition,");
-        tv_companyName_termCondition=(TextView)view.findViewById(R.id.tv_companyName_termCondition);
+        tv_companyName_termCondition=view.findViewById(R.id.tv_companyName_termCondition);
         // Called after the text view is looked up, because the response handler writes into it.
         callDefaultCompanyName();
         return view;
