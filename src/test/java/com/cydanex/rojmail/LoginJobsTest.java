@@ -39,7 +39,7 @@ public class LoginJobsTest extends RojmailTestBase {
         Preferences.save(context, Preferences.KEY_AGENCY_ID, "1");
         assertEquals(HomeActivity.class.getName(), splashTarget());
         Preferences.save(context, Preferences.KEY_AGENCY_ID, "");
-        Preferences.save(context, Preferences.KEY_Id, "1");
+        Preferences.save(context, Preferences.KEY_IS_LOGIN, "1");
         assertEquals(HomeActivity.class.getName(), splashTarget());
     }
 
@@ -69,7 +69,7 @@ public class LoginJobsTest extends RojmailTestBase {
         assertEquals("Bhopal", Preferences.get(context, Preferences.KEY_BRANCH_NAME));
         assertEquals("9876543210", Preferences.get(context, Preferences.KEY_USER_NAME));
         assertEquals("", Preferences.get(context, Preferences.KEY_USER_IMAGE));
-        assertEquals("1", Preferences.get(context, Preferences.KEY_Id));
+        assertEquals("1", Preferences.get(context, Preferences.KEY_IS_LOGIN));
     }
 
     @Test

@@ -11,7 +11,7 @@ public class Preferences {
 
     private static final String PREFERENCE_NAME = "rojmail";
 
-    public static final String KEY_Id = "is_login";
+    public static final String KEY_IS_LOGIN = "is_login";
     public static final String KEY_TOKEN = "device_token";
     public static final String KEY_AGENCY_ID = "agency_id";
     public static final String KEY_USER_ID = "user_id";

@@ -224,7 +224,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A receiver must have been registered through getIntserfaceObject before a crop
+        // A receiver must have been registered through setUpdateImageFile before a crop
         // succeeds, because onUpdateData is called on it directly.
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
@@ -243,7 +243,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Stores the receiver for cropped image files. A later call replaces the earlier one.
      */
-    public void getIntserfaceObject(UpdateImageFile updateObject) {
+    public void setUpdateImageFile(UpdateImageFile updateObject) {
         this.mUpdateImageFile=updateObject;
     }
 

@@ -163,7 +163,7 @@ public class LoginActivity extends AppCompatActivity {
                     Preferences.save(context, Preferences.KEY_USER_NAME, response.body().getDataLogin().get(0).getUsername());
                     Preferences.save(context, Preferences.KEY_USER_IMAGE, response.body().getDataLogin().get(0).getUserImage());
                     //                    save login or not
-                    Preferences.save(context, Preferences.KEY_Id, "1");
+                    Preferences.save(context, Preferences.KEY_IS_LOGIN, "1");
 
                     Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(context, HomeActivity.class));

@@ -33,8 +33,8 @@ public class SplashScreenActivity extends AppCompatActivity {
 
 
     /**
-     * Waits 2200 ms off the main thread, then opens Home if the stored KEY_Id is "1", otherwise
-     * Login. The splash finishes in every branch, so Back does not return to it.
+     * Waits 2200 ms off the main thread, then opens Home if the stored KEY_IS_LOGIN is "1",
+     * otherwise Login. The splash finishes in every branch, so Back does not return to it.
      */
     class SplashThread extends Thread {
 
@@ -44,7 +44,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 sleep(2200);
                 // Any exception in the wait or the lookup drops into the catch, which decides
                 // using the agency id instead.
-                if (Preferences.get(context, Preferences.KEY_Id).equals("1"))
+                if (Preferences.get(context, Preferences.KEY_IS_LOGIN).equals("1"))
                 {
                     startActivity(new Intent(context, HomeActivity.class));
                     finish();

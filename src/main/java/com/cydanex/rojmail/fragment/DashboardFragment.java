@@ -39,7 +39,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Home screen. It loads the order, piece, customer and notification counts from the server, and
+ * Home screen. It loads the order, team, customer and notification counts from the server, and
  * opens the order, customer and team screens.
  */
 public class DashboardFragment extends Fragment {
@@ -200,7 +200,7 @@ public class DashboardFragment extends Fragment {
                     });
                     valueAnimator.start();
 
-                    tv_pcs_count.setText("" + response.body().getData().getPcsCount());
+                    tv_pcs_count.setText("" + response.body().getData().getTeamCount());
 
                     // Zero hides both this badge and the host toolbar badge. Otherwise both show
                     // the same number. The host activity must be a HomeActivity or the cast fails.

@@ -18,13 +18,9 @@ public class OrderCountModel implements Serializable {
     @SerializedName("order_count")
     @Expose
     private Integer orderCount;
-    /**
-     * Fed from the "team_count" key despite the field name. Renaming the field does not change
-     * which key fills it.
-     */
     @SerializedName("team_count")
     @Expose
-    private Integer pcsCount;
+    private Integer teamCount;
 
     @SerializedName("notification_count")
     @Expose
@@ -42,12 +38,12 @@ public class OrderCountModel implements Serializable {
         this.orderCount = orderCount;
     }
 
-    public Integer getPcsCount() {
-        return pcsCount;
+    public Integer getTeamCount() {
+        return teamCount;
     }
 
-    public void setPcsCount(Integer pcsCount) {
-        this.pcsCount = pcsCount;
+    public void setTeamCount(Integer teamCount) {
+        this.teamCount = teamCount;
     }
 
     public Integer getNotificationCount() {

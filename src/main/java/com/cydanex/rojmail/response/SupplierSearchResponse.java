@@ -8,13 +8,9 @@ import java.util.List;
 
 public class SupplierSearchResponse {
 
-    /**
-     * Gson reads the JSON key "message" into this field. Without the annotation it would look for
-     * "massage" and leave the message null.
-     */
     @SerializedName("message")
     @Expose
-    private String massage;
+    private String message;
     @SerializedName("status")
     @Expose
     private Boolean status;
@@ -26,11 +22,11 @@ public class SupplierSearchResponse {
     private List<SupplierSearchModel> data = null;
 
     public String getMessage() {
-        return massage;
+        return message;
     }
 
-    public void setMessage(String massage) {
-        this.massage = massage;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public Boolean getStatus() {
