@@ -99,12 +99,12 @@ public class GroupSearchActivity extends AppCompatActivity {
                         // length() counts the characters in the field. For example, "abc" starts a
                         // search and "ab" shows the toast instead.
                         if (et_groupBar.length() >= 3) {
-                            callSupplierSearch("2");
+                            callGroupSearch("2");
                         } else {
                             Toast.makeText(context, "Please Enter Minimum Three word", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        callSupplierSearch("1");
+                        callGroupSearch("1");
                     }
                 } else {
                     Toast.makeText(context, "No Match found", Toast.LENGTH_SHORT).show();
@@ -127,11 +127,11 @@ public class GroupSearchActivity extends AppCompatActivity {
 
                     if (type) {
                         if (et_groupBar.length() >= 3) {
-                            callSupplierSearch("2");
+                            callGroupSearch("2");
                         }
                     } else {
                         if (et_groupBar.length() >= 3) {
-                            callSupplierSearch("1");
+                            callGroupSearch("1");
                         }
                     }
 
@@ -147,11 +147,11 @@ public class GroupSearchActivity extends AppCompatActivity {
 
                     if (type) {
                         if (et_groupBar.length() >= 3) {
-                            callSupplierSearch("2");
+                            callGroupSearch("2");
                         }
                     } else {
                         if (et_groupBar.length() >= 3) {
-                            callSupplierSearch("1");
+                            callGroupSearch("1");
                         }
                     }
 
@@ -167,7 +167,7 @@ public class GroupSearchActivity extends AppCompatActivity {
      * Posts agency id, user id, the field text and the group type ("2" for supplier, "1" for
      * customer). The progress bar stays visible until a callback hides it.
      */
-    private void callSupplierSearch(final String id) {
+    private void callGroupSearch(final String id) {
         mProgressBar.setVisibility(View.VISIBLE);
         no_result.setVisibility(View.GONE);
         final Map<String, String> postParams = new HashMap<>();
@@ -199,11 +199,11 @@ public class GroupSearchActivity extends AppCompatActivity {
                 if (response.body().getStatus()) {
                     mProgressBar.setVisibility(View.GONE);
                     no_result.setVisibility(View.GONE);
-                    setSupplier(response.body().getData(), id);
+                    setGroupList(response.body().getData(), id);
                 } else {
                     mProgressBar.setVisibility(View.GONE);
                     no_result.setVisibility(View.VISIBLE);
-                    setSupplier(response.body().getData(), id);
+                    setGroupList(response.body().getData(), id);
                 }
             }
 
@@ -220,7 +220,7 @@ public class GroupSearchActivity extends AppCompatActivity {
      * Always installs a fresh adapter. Null or empty data gives an empty list, so rows from an
      * earlier search disappear. The type id is passed through to the adapter.
      */
-    private void setSupplier(List<GroupSearchModel> data, String id) {
+    private void setGroupList(List<GroupSearchModel> data, String id) {
         if (data != null && data.size() > 0) {
             rv_groupAdapter = new GroupSearchAdapter(context, (ArrayList)data, id);
             rv_group.setAdapter(rv_groupAdapter);

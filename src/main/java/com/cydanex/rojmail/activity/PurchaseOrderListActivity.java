@@ -115,7 +115,7 @@ public class PurchaseOrderListActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (et_searchOf_purchaseOrder != null && !et_searchOf_purchaseOrder.equals("")) {
-                    getCategoryList();
+                    getPurchaseOrderList();
                 } else {
                     Toast.makeText(context, "Please enter value for search", Toast.LENGTH_SHORT).show();
                 }
@@ -124,7 +124,7 @@ public class PurchaseOrderListActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (et_searchOf_purchaseOrder != null && !et_searchOf_purchaseOrder.equals("")) {
-                    getCategoryList();
+                    getPurchaseOrderList();
                 } else {
                     Toast.makeText(context, "Please enter value for search", Toast.LENGTH_SHORT).show();
                 }
@@ -133,12 +133,12 @@ public class PurchaseOrderListActivity extends AppCompatActivity {
         });
 
 
-        // call category list
-        getCategoryList();
+        // call purchase order list
+        getPurchaseOrderList();
     }
 
-    //    call category list
-    private void getCategoryList() {
+    //    call purchase order list
+    private void getPurchaseOrderList() {
 
         mProgressBar.setVisibility(View.VISIBLE);
         no_result.setVisibility(View.GONE);
@@ -189,12 +189,12 @@ public class PurchaseOrderListActivity extends AppCompatActivity {
                     return;
                 }
 
-                // setProduct runs on both branches. A false status additionally shows the
-                // no-result view.
+                // setPurchaseOrderList runs on both branches. A false status additionally shows
+                // the no-result view.
                 if (response.body().getStatus()) {
-                    setProduct(response.body().getData());
+                    setPurchaseOrderList(response.body().getData());
                 } else {
-                    setProduct(response.body().getData());
+                    setPurchaseOrderList(response.body().getData());
                     mProgressBar.setVisibility(View.GONE);
                     no_result.setVisibility(View.VISIBLE);
 
@@ -212,7 +212,7 @@ public class PurchaseOrderListActivity extends AppCompatActivity {
 
     }
 
-    private void setProduct(List<GetPurchaseOrderListModel> data) {
+    private void setPurchaseOrderList(List<GetPurchaseOrderListModel> data) {
         // Null or empty data installs an empty adapter, so stale rows from an earlier search are
         // always replaced.
         if (data != null && data.size() > 0) {
@@ -278,7 +278,7 @@ public class PurchaseOrderListActivity extends AppCompatActivity {
                     end_date = data.getStringExtra("end_date");
                 }
                 // Reloads the list with the updated filter values.
-                getCategoryList();
+                getPurchaseOrderList();
             } else if (requestCode == 101) {
 
                 String customer_name = data.getStringExtra("customerName");

@@ -159,15 +159,15 @@ public class TransportSearchActivity extends AppCompatActivity {
                 {
                     mProgressBar.setVisibility(View.GONE);
                     no_result.setVisibility(View.GONE);
-                    setSupplier(response.body().getData());
+                    setTransportList(response.body().getData());
                 }
                 else {
                     mProgressBar.setVisibility(View.GONE);
                     no_result.setVisibility(View.VISIBLE);
-                    // The list is still replaced when status is false. Because setSupplier falls
-                    // back to an empty list, rows from an earlier query are cleared while
+                    // The list is still replaced when status is false. Because setTransportList
+                    // falls back to an empty list, rows from an earlier query are cleared while
                     // no-result shows.
-                    setSupplier(response.body().getData());
+                    setTransportList(response.body().getData());
                 }
             }
 
@@ -188,7 +188,7 @@ public class TransportSearchActivity extends AppCompatActivity {
      * linger. The cast requires the response list to be an ArrayList, or it throws
      * ClassCastException.
      */
-    private void setSupplier(List<TransportSearchModel> data) {
+    private void setTransportList(List<TransportSearchModel> data) {
         if (data != null && data.size() > 0) {
             rv_searchAdapter = new TransportSearchAdapter(context, (ArrayList<TransportSearchModel>) data);
             rv_search.setAdapter(rv_searchAdapter);

@@ -92,7 +92,7 @@ public class CustomerSuppliersearchFragment extends Fragment {
                     // Below 3 characters nothing is sent and the list keeps its last results. For
                     // example, "ab" sends nothing and "abc" starts a search.
                     if (et_searchOf_customer_supplier.length() >=3) {
-                        getCategoryList();
+                        getCustomerSupplierList();
                     }
                 } else {
                     Toast.makeText(context, "No Match found", Toast.LENGTH_SHORT).show();
@@ -103,7 +103,7 @@ public class CustomerSuppliersearchFragment extends Fragment {
             public void afterTextChanged(Editable s) {
                 if (et_searchOf_customer_supplier != null && !et_searchOf_customer_supplier.getText().toString().equals("")) {
                     if (et_searchOf_customer_supplier.length() >=3) {
-                        getCategoryList();
+                        getCustomerSupplierList();
                     }
                 } else {
                     Toast.makeText(context, "No Match found", Toast.LENGTH_SHORT).show();
@@ -118,7 +118,7 @@ public class CustomerSuppliersearchFragment extends Fragment {
      * Sends the agency id, the user id and the current field text as search_key. The progress bar
      * stays visible until a reply or a failure arrives.
      */
-    private void getCategoryList() {
+    private void getCustomerSupplierList() {
 
         mProgressBar.setVisibility(View.VISIBLE);
         no_result.setVisibility(View.GONE);
@@ -127,8 +127,8 @@ public class CustomerSuppliersearchFragment extends Fragment {
         inputMap.put("user_id", Preferences.get(context, Preferences.KEY_USER_ID));
         inputMap.put("search_key", et_searchOf_customer_supplier.getText().toString());
 
-        Call<GetCustomerSupplierListResponse> call3 = apiInterface.CallGetCustomerSupplierListt(inputMap);
-        call3.enqueue(new Callback<GetCustomerSupplierListResponse>() {
+        Call<GetCustomerSupplierListResponse> call = apiInterface.CallGetCustomerSupplierListt(inputMap);
+        call.enqueue(new Callback<GetCustomerSupplierListResponse>() {
             @Override
             public void onResponse(Call<GetCustomerSupplierListResponse> call, Response<GetCustomerSupplierListResponse> response) {
                 // Replies can arrive in any order: one to an older text than the box now holds is
@@ -143,14 +143,15 @@ public class CustomerSuppliersearchFragment extends Fragment {
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                // A false status still passes the data to setProduct. The list is therefore reset,
-                // to empty if the data is null, before the no-result panel is shown.
+                // A false status still passes the data to setCustomerSupplierList. The list is
+                // therefore reset, to empty if the data is null, before the no-result panel is
+                // shown.
                 if (response.body().getStatus()) {
                     mProgressBar.setVisibility(View.GONE);
                     no_result.setVisibility(View.GONE);
-                    setProduct(response.body().getData());
+                    setCustomerSupplierList(response.body().getData());
                 } else {
-                    setProduct(response.body().getData());
+                    setCustomerSupplierList(response.body().getData());
                     mProgressBar.setVisibility(View.GONE);
                     no_result.setVisibility(View.VISIBLE);
                 }
@@ -170,12 +171,12 @@ public class CustomerSuppliersearchFragment extends Fragment {
      * Null or empty input installs an adapter over a new empty list. Earlier results are cleared
      * rather than left on screen.
      */
-    private void setProduct(List<GetCustomerSupplierListModel> categoryListLmodellist) {
+    private void setCustomerSupplierList(List<GetCustomerSupplierListModel> customerSupplierList) {
 
-        if (categoryListLmodellist != null && categoryListLmodellist.size() > 0) {
+        if (customerSupplierList != null && customerSupplierList.size() > 0) {
             // The cast requires the response list to be an ArrayList; any other List type throws
             // ClassCastException here.
-            rv_CustomerSupplierSearchAdapter = new CustomerSuppliersearchListAdapter( context, (ArrayList<GetCustomerSupplierListModel>) categoryListLmodellist);
+            rv_CustomerSupplierSearchAdapter = new CustomerSuppliersearchListAdapter( context, (ArrayList<GetCustomerSupplierListModel>) customerSupplierList);
             rv_CustomerSupplierSearch.setAdapter(rv_CustomerSupplierSearchAdapter);
         } else {
             ArrayList<GetCustomerSupplierListModel> temp = new ArrayList<>();
