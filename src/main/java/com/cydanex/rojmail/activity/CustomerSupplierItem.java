@@ -5,24 +5,24 @@ package com.cydanex.rojmail.activity;
  */
 public class CustomerSupplierItem {
     private int imageResource;
-    private String text1;
-    private String text2;
+    private String name;
+    private String city;
 
-    public CustomerSupplierItem(int imageResource, String text1, String text2) {
+    public CustomerSupplierItem(int imageResource, String name, String city) {
         this.imageResource = imageResource;
-        this.text1 = text1;
-        this.text2 = text2;
+        this.name = name;
+        this.city = city;
     }
 
     public int getImageResource() {
         return imageResource;
     }
 
-    public String getText1() {
-        return text1;
+    public String getName() {
+        return name;
     }
 
-    public String getText2() {
-        return text2;
+    public String getCity() {
+        return city;
     }
 }

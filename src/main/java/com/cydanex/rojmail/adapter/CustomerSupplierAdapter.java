@@ -23,15 +23,15 @@ import java.util.ArrayList;
 
 public class CustomerSupplierAdapter extends RecyclerView.Adapter<CustomerSupplierAdapter.CustomerViewHolder> {
     private Context mcontext;
-    private ArrayList<CustomerSupplierItem> mExampleList;
+    private ArrayList<CustomerSupplierItem> mItemList;
 
 
     /**
      * The caller's list is kept by reference, so later changes to it show only after the adapter
      * is notified.
      */
-    public CustomerSupplierAdapter(ArrayList<CustomerSupplierItem> exampleList, Context mcontext) {
-        mExampleList = exampleList;
+    public CustomerSupplierAdapter(ArrayList<CustomerSupplierItem> itemList, Context mcontext) {
+        mItemList = itemList;
         this.mcontext = mcontext;
     }
 
@@ -39,8 +39,7 @@ public class CustomerSupplierAdapter extends RecyclerView.Adapter<CustomerSuppli
     @Override
     public CustomerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_list_item, parent, false);
-        CustomerViewHolder evh = new CustomerViewHolder(v);
-        return evh;
+        return new CustomerViewHolder(v);
     }
 
     /**
@@ -50,13 +49,13 @@ public class CustomerSupplierAdapter extends RecyclerView.Adapter<CustomerSuppli
     @SuppressLint("StringFormatInvalid")
     @Override
     public void onBindViewHolder(@NonNull CustomerViewHolder holder, int position) {
-        CustomerSupplierItem currentItem = mExampleList.get(position);
+        CustomerSupplierItem currentItem = mItemList.get(position);
 
         holder.imageUser.setImageResource(currentItem.getImageResource());
-        holder.tvName.setText(currentItem.getText1());
+        holder.tvName.setText(currentItem.getName());
         // The city text is filled into the city_with_name format, so that resource needs a
         // placeholder for it.
-        holder.tvCity.setText(String.format(mcontext.getResources().getString(R.string.city_with_name), currentItem.getText2()));
+        holder.tvCity.setText(String.format(mcontext.getResources().getString(R.string.city_with_name), currentItem.getCity()));
 
         // false keeps the fold animation; each tap flips this row's cell between folded and
         // unfolded.
@@ -68,7 +67,7 @@ public class CustomerSupplierAdapter extends RecyclerView.Adapter<CustomerSuppli
 
     @Override
     public int getItemCount() {
-        return mExampleList.size();
+        return mItemList.size();
     }
 
     /**

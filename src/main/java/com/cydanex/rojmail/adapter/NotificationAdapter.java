@@ -33,27 +33,27 @@ import retrofit2.Response;
 
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.NotificationAdapterViewHolder> {
 
-    ArrayList<NotificationListModel> mExampleList;
+    ArrayList<NotificationListModel> mNotificationList;
     Context mcontext;
 
     public NotificationAdapter(Context context, ArrayList<NotificationListModel> list) {
-        this.mExampleList = list;
+        this.mNotificationList = list;
         this.mcontext = context;
     }
 
     @NonNull
     @Override
     public NotificationAdapterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View exampleList = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_notification_data, parent, false);
-        return new NotificationAdapterViewHolder(exampleList);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_notification_data, parent, false);
+        return new NotificationAdapterViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull NotificationAdapterViewHolder holder, int position) {
 
-        holder.tvTitle.setText(mExampleList.get(position).getTitle());
-        holder.tvDiscraption.setText(mExampleList.get(position).getDescription());
-        holder.tvDate.setText(mExampleList.get(position).getCreatedDate());
+        holder.tvTitle.setText(mNotificationList.get(position).getTitle());
+        holder.tvDiscraption.setText(mNotificationList.get(position).getDescription());
+        holder.tvDate.setText(mNotificationList.get(position).getCreatedDate());
 
 
         // Tapping a notification first loads the full order from the server. EditOrderActivity
@@ -65,7 +65,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             map.put("agency_id", Preferences.get(mcontext, Preferences.KEY_AGENCY_ID));
             map.put("user_id", Preferences.get(mcontext, Preferences.KEY_USER_ID));
             // The notification's order id is sent as purchase_order_id.
-            map.put("purchase_order_id", mExampleList.get(position).getOrderIdFK());
+            map.put("purchase_order_id", mNotificationList.get(position).getOrderIdFK());
 
             Call<GetPurchaseOrderListByIdResponse> call = ApiClient.getClient().create(ApiInterface.class)
                     .CallPurchaseOrderListById(map);
@@ -91,7 +91,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         Preferences.save(mcontext, Preferences.KEY_CUSTOMER_ID, "");
                         Preferences.save(mcontext, Preferences.KEY_TRANSPORT_ID, "");
                         Intent intent = new Intent(mcontext, EditOrderActivity.class);
-                        intent.putExtra("order_id", mExampleList.get(position).getOrderIdFK());
+                        intent.putExtra("order_id", mNotificationList.get(position).getOrderIdFK());
                         intent.putExtra("customer_name", Objects.toString(response.body().getData().getCustomerName(), ""));
                         intent.putExtra("supplier_name", Objects.toString(response.body().getData().getSupplierName(), ""));
                         intent.putExtra("quantity", response.body().getData().getPurchaseQty());
@@ -132,7 +132,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public int getItemCount() {
-        return mExampleList.size();
+        return mNotificationList.size();
     }
 
     public class NotificationAdapterViewHolder extends RecyclerView.ViewHolder {
