@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 5, 6, 7, 19 and 21: home and drawer, log out, dashboard, edit profile, terms and privacy.
+ * Home and drawer, log out, dashboard, edit profile, terms and privacy.
  */
 public class HomeJobsTest extends RojmailTestBase {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1 to 4: splash, log in, forgot password, connect with us.
+ * Splash, log in, forgot password, connect with us.
  */
 public class LoginJobsTest extends RojmailTestBase {
 

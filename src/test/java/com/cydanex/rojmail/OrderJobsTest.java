@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import javax.imageio.ImageIO;
 
 /**
- * Jobs 8, 9, 10 and 24: add a purchase order with its pickers and photo.
+ * Adding a purchase order with its pickers and photo.
  */
 public class OrderJobsTest extends RojmailTestBase {
 

@@ -50,7 +50,7 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 /**
- * Jobs 11 to 15 and 18: group picker, order list, filter, edit, full image, notifications.
+ * Group picker, order list, filter, edit, full image, notifications.
  */
 public class OrderListJobsTest extends RojmailTestBase {
 

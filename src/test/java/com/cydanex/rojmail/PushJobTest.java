@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 23: push messages.
+ * Push messages.
  */
 public class PushJobTest extends RojmailTestBase {
 

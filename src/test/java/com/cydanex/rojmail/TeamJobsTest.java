@@ -38,7 +38,7 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 /**
- * Jobs 16, 17, 20 and 22: team, customers of a purchaser, customer/supplier search, preset pages.
+ * Team, customers of a purchaser, customer/supplier search, preset pages.
  */
 public class TeamJobsTest extends RojmailTestBase {
 
